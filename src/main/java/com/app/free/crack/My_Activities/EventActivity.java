@@ -1,0 +1,333 @@
+package com.app.free.crack.My_Activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.a.k;
+import com.a.a.o;
+import com.a.a.p;
+import com.a.a.u;
+import com.app.free.crack.R;
+import com.app.free.crack.adapter.EventAdapter2;
+import com.app.free.crack.adapter.NetworkHelper;
+import com.app.free.crack.config.DialogHelper;
+import com.app.free.crack.config.PrefsHelper;
+import com.b.a.d.b.b_2;
+import com.b.a.g_2;
+import com.b.a.h.b.j;
+import com.b.a.h.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.cast.framework.c;
+import com.google.android.gms.cast.framework.f;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class EventActivity extends e implements p.a_2, p.b<JSONObject>
+{
+
+    int retryCount;
+    private k eventRequest;
+    private o requestQueue;
+    private ArrayList<ScheduleEntry> events;
+    private ImageView logoView, floatingView;
+    private TextView emptyView;
+    private ProgressBar progressBar;
+    private MenuItem mediaRouteItem;
+    private String ipAddress;
+    private c castContext;
+    private com.google.android.gms.cast.framework.e castListener;
+    private f overlay;
+    public static com.google.android.exoplayer2.ext.cast.a_2 castPlayer;
+    InterstitialAd interstitialAd;
+    private String[] serverUrls = {"https://search.events.example/d",
+            "https://search01.events.example/d",
+            "https://search02.events.example/d"};
+
+    private void loadEvents() {
+        HashMap<String, String> params = new HashMap<>();
+        String token = PreferenceManager.getDefaultSharedPreferences(this).getString("tk", "-");
+        params.put("tk", token);
+        JSONObject jsonObject = new JSONObject(params);
+
+        String url = serverUrls[retryCount] + "/ss_ListarEventV2.php";
+
+        // method 1 = POST
+        eventRequest = new k(1, url, jsonObject, this, this);
+        requestQueue.a(eventRequest);
+    }
+    private void showCastOverlay()
+    {
+        if (overlay != null) {
+            overlay.b();
+        }
+        if (mediaRouteItem != null && mediaRouteItem.isVisible())
+        {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    overlay = new f.a_2(EventActivity.this, mediaRouteItem)
+                            .a(R.string.overlay_text)
+                            .a()
+                            .a(new f.b() {
+                                @Override
+                                public void a() {
+                                    overlay = null;
+                                }
+                            })
+                            .j();
+                    overlay.a();
+                }
+            });
+        }
+    }
+    public void loadAds(final Context context) {
+        final AdRequest request;
+        MobileAds.initialize(this, PrefsHelper.getEncryptedPref("1", (Activity) context));
+        request = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(PrefsHelper.getEncryptedPref("2", this));
+        interstitialAd.loadAd(request);
+        if (interstitialAd.getAdUnitId().equals("ca-app-pub-0000000000000000/0000000000") ||
+                interstitialAd.getAdUnitId().equals("ca-app-pub-3940256099942544/1033173712"))
+        {
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    String message;
+                    switch (i) {
+                        case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                            message = "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.";
+                            HomeActivityUtil.showMessageDialog(context,message);
+                            break;
+                        case AdRequest.ERROR_CODE_NO_FILL:
+                        case AdRequest.ERROR_CODE_INVALID_REQUEST:
+                            break;
+                        default:
+                            message = "Debes actualizar los Servicios de Google Play, para usar la app y contribuir al proyecto, si tienes dudas escríbenos y te ayudamos";
+                            HomeActivityUtil.showMessageDialog(context,message);
+                            break;
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    if (interstitialAd.isLoaded())
+                        interstitialAd.show();
+                }
+            });
+        }
+        else
+        {
+            HomeActivityUtil.showMessageDialog(context,"La aplicación fue modificada, por lo cual no puede ser usada. \n Si tienes dudas contáctanos en nuestro grupo de Telegram");
+        }
+    }
+    @Override
+    public void a(u error)
+    {
+        System.out.println("error de eventos: "+error.getMessage());
+        retryCount++;
+        if (retryCount<3) {
+            loadEvents();
+        }
+        else
+        {
+            progressBar.setVisibility(View.INVISIBLE);
+            emptyView.setText("No hay eventos programados");
+        }
+    }
+    @Override
+    public void a(JSONObject response)
+    {
+        JSONArray jsonArray = response.optJSONArray("eventosDeportivos");
+        try
+        {
+
+            for (int i = 0; i < jsonArray.length(); i++)
+            {
+                System.out.println("entro a response con: "+jsonArray.length());
+                final ScheduleEntry entry = new ScheduleEntry();
+                JSONObject jo = jsonArray.getJSONObject(i);
+                entry.setChannelId(jo.optString("local"));
+                entry.setSlug(jo.optString("logol"));
+                entry.setChannelName(jo.optString("visita"));
+                entry.setStatus(jo.optString("logov"));
+                entry.setDate(jo.optString("fecha_ed"));
+                entry.setTime(jo.optString("hora_ed"));
+                entry.setLogo(jo.optString("id_ed"));
+                entry.setDescription(jo.optString("fase_ed"));
+                entry.setWeekday(jo.optString("idcanal_ed"));
+                entry.setThumbnail(jo.optString("urlref_ed"));
+                entry.setCover(jo.optString("fondo_deporte"));
+                entry.setNetwork(jo.optString("resultHome"));
+                entry.setHost(jo.optString("resultAway"));
+                entry.setStart(jo.optString("status"));
+                entry.setEnd(jo.optString("minute"));
+                entry.setSummary(jo.optString("ba_pais"));
+                entry.setTitle(jo.optString("pais"));
+                entry.setAirDate(jo.optString("ods"));
+                events.add(entry);
+                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+                recyclerView.setHasFixedSize(true);
+                LinearLayoutManager llm = new LinearLayoutManager(this);
+                recyclerView.setLayoutManager(llm);
+                recyclerView.setAdapter(new EventAdapter2(EventActivity.this, events));
+
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        }
+        catch (Exception e)
+        {
+            System.out.println("La excepcion es: " + e.getMessage());
+            DialogHelper dialogHelper = new DialogHelper();
+            dialogHelper.showDialog(this, "Error!", "No se puede procesar la consulta.");
+            progressBar.setVisibility(View.INVISIBLE);
+            emptyView.setText("No hay eventos programados");
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eventos);
+        androidx.appcompat.app.a_2 actionBar = b();
+        actionBar.a(true);
+        actionBar.a(R.string.eventos);
+        try
+        {
+            castListener = new com.google.android.gms.cast.framework.e()
+            {
+                @Override
+                public void a(int state) {
+                    // state 1: no cast devices available
+                    if (state != 1) {
+                        showCastOverlay();
+                    } else {
+                        mediaRouteItem.setVisible(false);
+                    }
+                }
+            };
+            castContext = c.a(this);
+            castContext
+                    .a(castListener);
+            castPlayer = new com.google.android.exoplayer2.ext.cast.a_2(castContext);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        emptyView = findViewById(R.id.sineventos);
+        logoView = findViewById(R.id.img);
+        floatingView = findViewById(R.id.flotante);
+        progressBar = findViewById(R.id.pb);
+        progressBar.setVisibility(View.VISIBLE);
+        ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",this);
+        String imageUrl = getString(R.string.urlServer) + "img-app/logo.png";
+        System.out.println("la ruta de imagen es: "+imageUrl);
+        g_2.a(this).a(imageUrl)
+                .a(new d<String, com.b.a.d.d.b.b>() {
+                    @Override
+                    public boolean a(com.b.a.d.d.b.b resource,
+                                     String model,
+                                     j<com.b.a.d.d.b.b> target,
+                                     boolean isFirstResource,
+                                     boolean isFromMemoryCache) {
+                        Log.i("Glide", "Carga de imagen sin problemas!!!");
+                        g_2.b(getApplicationContext())
+                                .a(Integer.valueOf(R.drawable.gif2))
+                                .h()
+                                .a()
+                                .a(b_2.ALL)
+                                .a(logoView);
+                        return false;
+                    }
+                    @Override
+                    public boolean a(Exception e, String model, j<com.b.a.d.d.b.b> target, boolean isFirstResource) {
+                        Log.e("Glide", "Error Cargando imagen!!! ", e);
+                        return false;
+                    }
+                }).b().a(floatingView);
+        if (getIntent().getStringExtra("publi")!=null)
+        {
+            System.out.println("llegaron extras");
+            loadAds(this);
+        }
+        events = new ArrayList<>();
+        requestQueue = com.a.a.a.o.a(this);
+        loadEvents();
+
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.eventos_menu, menu);
+
+        mediaRouteItem = com.google.android.gms.cast.framework.b.a(
+                getApplicationContext(), menu, R.id.media_route_menu_item_2);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    protected void onPause()
+    {
+        try
+        {
+            castContext.b(castListener);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        super.onPause();
+    }
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        try
+        {
+            castContext
+                    .a(castListener);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

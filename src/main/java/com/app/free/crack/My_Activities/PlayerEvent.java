@@ -1,0 +1,800 @@
+package com.app.free.crack.My_Activities;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.a.a.p;
+import com.a.a.u;
+import com.app.free.crack.R;
+import com.app.free.crack.adapter.TabPagerAdapter;
+import com.app.free.crack.config.AesCipher;
+import com.app.free.crack.config.PrefsHelper;
+import com.app.free.crack.fragments.EventDetailFragment;
+import com.app.free.crack.fragments.SeriesFragment;
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.extractor.e_2;
+import com.google.android.exoplayer2.extractor.j;
+import com.google.android.exoplayer2.f.h;
+import com.google.android.exoplayer2.f.m;
+import com.google.android.exoplayer2.f.o;
+import com.google.android.exoplayer2.f.q;
+import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.g.ae;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.l;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.g;
+import com.google.android.exoplayer2.ui.PlaybackControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.y;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.RunnableFuture;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<JSONObject>, y.a_2 {
+
+    private static af player;
+    private static PlayerView playerView;
+    boolean ready;
+
+    private String streamUrl;
+    private ProgressBar loadingBar;
+
+    public static ArrayList<String> links;
+
+    static boolean externalPlaybackAllowed = true;
+    static String currentUrl;
+
+    private h.a_2 dataSourceFactory;
+    private j extractorsFactory;
+    private static Handler handler;
+
+    static int currentIndex;
+    private String extraParams = "";
+    private String referenceUrl;
+    private static Context appContext;
+    static q httpDataSourceFactory;
+
+    private TabPagerAdapter pagerAdapter;
+
+    private ViewPager viewPager;
+
+    private String channelId = "";
+
+    private ArrayList<MovieEntry> serializedChannels, channelItems;
+
+    static ProgressDialog progressDialog;
+
+    private boolean playbackStarted;
+
+    private String trackingId;
+
+    SharedPreferences preferences;
+
+    private String userAgent;
+
+    // Ads
+    private RewardedVideoAd mRewardedVideoAd;
+    AdRequest adRequest;
+    private AdView adView;
+
+    private Spinner channelSpinner;
+
+    // Orientation
+    private FrameLayout fullscreenButton;
+    private boolean fullscreen = false;
+    private Dialog fullscreenDialog;
+    private ImageView fullscreenIcon;
+
+    private final String fullscreenStateKey = "playerFullscreen";
+    private final String resumeWindowKey = "resumeWindow";
+    private final String resumePositionKey ="resumePosition";
+    private int resumeWindowIndex;
+    private long resumePositionMs;
+
+    public PlayerEvent() {
+
+    }
+
+    public static String fetchContent(String urlString) {
+
+        String response = null;
+
+        ConnectivityManager conMgr = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+        final RunnableFuture<String> future = new FutureTask<>((Callable<String>) () -> {
+            String response1 = null;
+            if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
+
+                StringBuilder stringBuilder = new StringBuilder();
+
+                try {
+                    // getting the content as string from url
+                    URL url = new URL(urlString);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setRequestProperty("Dalvik", "Android-device");
+                    conn.setReadTimeout(15000);
+                    conn.setConnectTimeout(15000);
+                    conn.setRequestMethod("GET");
+                    conn.setRequestProperty("Content-type", "application/json");
+                    conn.connect();
+                    int responseCode = conn.getResponseCode();
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        String line;
+                        BufferedInputStream bufferedReader = new BufferedInputStream(conn.getInputStream());
+                        BufferedReader is = new BufferedReader(new InputStreamReader(bufferedReader));
+                        while ((line = is.readLine()) != null) {
+                            stringBuilder.append(line);
+                        }
+
+                    }
+                    conn.disconnect();
+                    response1 = stringBuilder.toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return response1;
+        });
+        new Thread(future).start();
+        try {
+            response = future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
+        return response;
+
+    }
+
+
+    public static void playChannel(int index, final String url, final String ua, final ArrayList<String> nombres, final ArrayList<String> valores) {
+        System.out.println("entro a busca link");
+        if(url==null && ua==null){
+            if(links!=null){
+                try{
+                    // each entry holds link, user agent and channel id separated by '¿'
+                    String[] dividir=links.get(index).split("¿");
+                    System.out.println("Los parametros son: "+dividir[0]+" - "+ dividir[1]);
+                    playLink(dividir[0],dividir[1]);
+                }catch(Exception e){
+                    e.printStackTrace();
+                    System.out.println("la excepcion es: "+e.getMessage());
+                }
+            }
+        }else{
+            System.out.println("entro a reproducir canal con otros datos");
+            playWithHeaders(url, ua, nombres, valores);
+        }
+
+    }
+
+    public static void setMediaSource(HlsMediaSource hlsMediaSource, l mediaSource) {
+
+        player.a((y.a_2) appContext);
+
+        if (hlsMediaSource != null) {
+            player.a(hlsMediaSource);
+        } else {
+            player.a(mediaSource);
+        }
+        System.out.println("el free es" + player.toString());
+        playerView.requestFocus();
+        player.a(true);
+
+    }
+    private static void playLink(String link, String ua) {
+
+        if (link.contains("pastebin")) {
+            externalPlaybackAllowed = false;
+            playPastebinLink(link);
+        } else {
+            currentUrl = link;
+            System.out.println("link: " + link + "ua: " + ua);
+            m bandwidthMeter = new m();
+            new o(appContext, ae.a(appContext, ua), bandwidthMeter);
+            e_2 extractorsFactory = new e_2();
+            String test = link.substring(link.length() - 2, link.length());
+            test.toLowerCase();
+            q httpFactory = new q(ua);
+            if (test.equals("ts") || test.equals("ac") || test.equals("p4") || test.equals("kv") ||
+                    test.equals("p3")) {
+                System.out.println("Creo un mediasource");
+                com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(Uri.parse(link), httpFactory, extractorsFactory, null, null);
+                setMediaSource(null, mediaSource);
+            } else {
+                System.out.println("creo un hlsmediasource");
+                com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory hls = new HlsMediaSource.Factory(httpFactory);
+                setMediaSource(hls.createMediaSource(Uri.parse(link)), null);
+            }
+        }
+    }
+
+    private static void playWithHeaders(String link, String ua, ArrayList<String> names, ArrayList<String> values) {
+        System.out.println("link: " + link + "ua: " + ua);
+        m bandwidthMeter = new m();
+        new o(appContext, ae.a(appContext, ua), bandwidthMeter);
+        e_2 extractorsFactory = new e_2();
+        try {
+            String test = "";
+            test = link.substring(link.length() - 2, link.length());
+            test.toLowerCase();
+            q httpFactory = new q(ua);
+            for (int i = 0; i < names.size(); i++) {
+                httpFactory.a(names.get(i), values.get(i));
+            }
+            if (test.equals("ts") || test.equals("ac") || test.equals("p4") || test.equals("kv") ||
+                    test.equals("p3")) {
+                System.out.println("Creo un mediasource");
+                com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(Uri.parse(link), httpFactory, extractorsFactory, null, null);
+                setMediaSource(null, mediaSource);
+            } else {
+                System.out.println("creo un hlsmediasource");
+                com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory hls = new HlsMediaSource.Factory(httpFactory);
+                setMediaSource(hls.createMediaSource(Uri.parse(link)), null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void addHeaders(ArrayList<String> nombres, ArrayList<String> valores) {
+
+        for (int i = 0; i < nombres.size(); i++) {
+            httpDataSourceFactory.a(nombres.get(i), valores.get(i));
+        }
+    }
+
+    private static void playPastebinLink(final String link) {
+        try {
+            String stringJson = "";
+            stringJson = fetchContent(link);
+            System.out.println("los datos son " + stringJson);
+            JSONObject jsonObject = new JSONObject(stringJson);
+
+            final String channelLink = jsonObject.getString("link");
+            String extraParams = jsonObject.getString("headers");
+            String ua = jsonObject.getString("UserAgent");
+            Log.d("AutoUpdate", "Datos obtenidos con éxito");
+            String[] associates = extraParams.split(",");
+
+
+            ArrayList<String> nombres = new ArrayList<>(), valores = new ArrayList<>();
+            for (int i = 0; i < associates.length; i++) {
+
+                if (i % 2 == 1) {
+                    valores.add(associates[i]);
+                } else {
+                    nombres.add(associates[i]);
+                }
+            }
+
+            playWithHeaders(channelLink, ua, nombres, valores);
+        } catch (Exception e) {
+            Log.e("AutoUpdate", "Ha habido un error con el JSON", e);
+        }
+
+    }
+
+    public static void setCurrentIndex(int index) {
+        currentIndex = index;
+    }
+
+
+    public static ArrayList<String> getLinks() {
+        return links;
+    }
+
+    public static void updateProgressMessage() {
+        if (links.size() > 0) {
+            progressDialog.setMessage("Cargando señal " + (currentIndex + 1) + "/" + links.size());
+        } else {
+            progressDialog.setMessage("Cargando señal");
+        }
+    }
+
+    private void setupAds() {
+        adView = (AdView) findViewById(R.id.adView);
+
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    private void populateChannelSpinner(){
+        ArrayList<String> channels = new ArrayList<>();
+        System.out.println("La lista de canales tiene: "+channelItems.size());
+        for(int i = 0; i < channelItems.size(); i++){
+            channels.add(channelItems.get(i).getName());
+        }
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this,
+                R.layout.spinner_item,
+                channels);
+
+        channelSpinner.setAdapter(spinnerAdapter);
+    }
+
+    @Override
+    public void n() {
+
+    }
+
+    @Override
+    public void a(boolean isLoading) {
+
+    }
+
+    @Override
+    public void d(int repeatMode) {
+
+    }
+
+    @Override
+    public void b(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+        // 2: buffering
+        if (playbackState == 2) {
+            loadingBar.setVisibility(View.VISIBLE);
+            progressDialog.show();
+        } else {
+            loadingBar.setVisibility(View.INVISIBLE);
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(ag timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void a(TrackGroupArray trackGroups, g trackSelections) {
+
+    }
+
+    @Override
+    public void a(w playbackParameters) {
+
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.i error) {
+        sendViewLog(PlayerEvent.this);
+        currentIndex++;
+        updateProgressMessage();
+        if (currentIndex < links.size()) {
+            System.out.println("valor de I: " + currentIndex);
+            playChannel(currentIndex, null, null, null, null);
+        } else {
+            d.a_2 builder = new d.a_2(PlayerEvent.this);
+            builder.a("Error!");
+            builder.b("Intenta reproducir el canal desde el apartado de Televisión");
+            builder.a("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                    PlayerEvent.this.finish();
+                }
+            });
+            builder.b().show();
+        }
+    }
+
+    @Override
+    public void a(u error) {
+
+    }
+
+    @Override
+    public void c(int reason) {
+    }
+
+    private void createFullscreenDialog() {
+
+        fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
+            @Override
+            public void onBackPressed() {
+                if (fullscreen) {
+
+
+                    exitFullscreen();
+                }
+                super.onBackPressed();
+            }
+        };
+    }
+
+    private void enterFullscreen() {
+        // Hide the full screen UI (status bar and navigation bar) and enable landscape orientation
+        hideSystemUi();
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+        ((ViewGroup) playerView.getParent()).removeView(playerView);
+        fullscreenDialog.addContentView(playerView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
+        fullscreen = true;
+        fullscreenDialog.show();
+    }
+
+    private void exitFullscreen() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        ((ViewGroup) playerView.getParent()).removeView(playerView);
+        ((FrameLayout) findViewById(R.id.main_media_frame)).addView(playerView);
+        fullscreen = false;
+        fullscreenDialog.dismiss();
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_expand));
+    }
+
+    private void setupPlayerControls(){
+        PlaybackControlView controller = playerView.findViewById(R.id.exo_controller);
+        fullscreenIcon = controller.findViewById(R.id.exo_fullscreen_icon);
+        fullscreenButton = controller.findViewById(R.id.exo_fullscreen_button);
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(!fullscreen) {
+                    enterFullscreen();
+                } else {
+                    exitFullscreen();
+                }
+            }
+        });
+        ImageView cast = controller.findViewById(R.id.cast);
+        cast.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (externalPlaybackAllowed) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.parse(currentUrl), "video/*");
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(appContext, "No disponible para Cast", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    private void hideSystemUi(){
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        // Hide the nav bar and status bar
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
+
+    }
+
+    private void showSystemUi(){
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        );
+    }
+
+   // Player View system ui visibility
+    View decorView;
+    int hideDelayMs = 3000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player_evento);
+
+        appContext = this;
+
+        MobileAds.initialize(this, PrefsHelper.getEncryptedPref("1", this));
+        setupAds();
+        preferences = PreferenceManager.getDefaultSharedPreferences(PlayerEvent.this);
+        links = new ArrayList<>();
+        ready = false;
+
+        pagerAdapter = new TabPagerAdapter(k());
+        viewPager = (ViewPager) findViewById(R.id.container_serieDetalle);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_serieDetalle);
+        tabLayout.setupWithViewPager(viewPager);
+
+        userAgent = "VLC / 3.0.0-git LibVLC / 3.0.0-git";
+        appContext = this;
+        loadingBar = findViewById(R.id.dialog);
+
+        if (savedInstanceState != null) {
+            resumeWindowIndex = savedInstanceState.getInt(resumeWindowKey);
+            resumePositionMs = savedInstanceState.getLong(resumePositionKey);
+            fullscreen = savedInstanceState.getBoolean(fullscreenStateKey);
+        }
+
+        if (getIntent().getStringExtra("id") != null) {
+            channelId = getIntent().getStringExtra("id");
+        }
+
+        if (getIntent().getStringExtra("url") != null) {
+            streamUrl = getIntent().getStringExtra("url");
+        }
+
+        if (getIntent().getStringArrayListExtra("links") != null) {
+            links = getIntent().getStringArrayListExtra("links");
+        }
+
+        if (getIntent().getStringArrayListExtra("canales") != null) {
+            serializedChannels = (ArrayList<MovieEntry>) getIntent().getSerializableExtra("canales");
+
+        }
+
+        if (getIntent().getStringExtra("url_ref") != null) {
+            referenceUrl = getIntent().getStringExtra("url_ref");
+        }
+
+        if (getIntent().getStringExtra("ta") != null) {
+            trackingId = getIntent().getStringExtra("ta");
+        }
+
+        if (getIntent().getStringExtra("ua") != null) {
+            userAgent = getIntent().getStringExtra("ua");
+        }
+
+        httpDataSourceFactory = new q(userAgent);
+
+        setupPagers();
+
+        playbackStarted = false;
+        currentIndex = 0;
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCanceledOnTouchOutside(false);
+        updateProgressMessage();
+
+        // hide the support action bar
+        b().b();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        handler = new Handler();
+        m bandwidthMeter = new m();
+        com.google.android.exoplayer2.trackselection.a_2.c videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.c(bandwidthMeter);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+
+        player = com.google.android.exoplayer2.k.a(this, trackSelector, new f_2());
+        playerView = findViewById(R.id.player_view_evento);
+
+        createFullscreenDialog();
+        setupPlayerControls();
+
+        playerView.setPlayer(player);
+        bandwidthMeter = new m();
+        dataSourceFactory = new o(this,
+                ae.a(this, userAgent), bandwidthMeter);
+        extractorsFactory = new e_2();
+
+        if (streamUrl != null) {
+            playLink(streamUrl, userAgent);
+        } else {
+            playChannel(0, null, null, null, null);
+        }
+
+        // Player View system ui visibility
+
+        decorView = getWindow().getDecorView();
+        decorView.setOnSystemUiVisibilityChangeListener
+                (new View.OnSystemUiVisibilityChangeListener() {
+                    @Override
+                    public void onSystemUiVisibilityChange(int visibility) {
+                        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                            showSystemUi();
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideSystemUi();
+                                }
+                            }, hideDelayMs);
+                        }
+                        else {
+                            hideSystemUi();
+                        }
+                    }
+                });
+    }
+
+    void setupPagers() {
+        EventDetailFragment eventDetailFragment = new EventDetailFragment();
+        Bundle bundle = new Bundle();
+
+        bundle.putString("url_ref", referenceUrl);
+        eventDetailFragment.g(bundle);
+        pagerAdapter.addFragment(eventDetailFragment, "Detalles");
+
+        SeriesFragment seriesFragment = new SeriesFragment();
+        Bundle bundle_link = new Bundle();
+
+
+        bundle_link.putSerializable("canales", serializedChannels);
+
+        seriesFragment.g(bundle_link);
+        pagerAdapter.addFragment(seriesFragment, "Opciones");
+
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.q();
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (player != null) {
+            player.a(false);
+        }
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.pause(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.a(true);
+        }
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.resume(this);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus) {
+            hideSystemUi();
+        }
+    }
+
+    public String sendViewLog(final Context context) {
+
+        String myIid = FirebaseInstanceId.a().e();
+
+        final String clave = AesCipher.encrypt(getString(R.string.key), myIid).getValue();
+
+        ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+        final RunnableFuture<String> future = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                String response = null;
+
+                if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
+
+                    StringBuilder stringBuilder = new StringBuilder();
+
+                    try {
+                        // getting the content as string from url
+                        System.out.println("El ide es "+channelId);
+                        System.out.println("revisar: "+ links.get(currentIndex).split("¿")[2]);
+                        URL url = new URL(getString(R.string.urlServer) + "log.php?ch=" + links.get(currentIndex).split("¿")[2] + "&ches=" + trackingId + (currentIndex + 1) + "&tk=" + clave + "&tp=4");
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn.setRequestProperty("User-Agent", "Android-device");
+                        conn.setReadTimeout(15000);
+                        conn.setConnectTimeout(15000);
+                        conn.setRequestMethod("GET");
+                        conn.setRequestProperty("Content-type", "application/json");
+                        conn.connect();
+                        int responseCode = conn.getResponseCode();
+
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
+
+                            String line;
+                            BufferedInputStream bufferedReader = new BufferedInputStream(conn.getInputStream());
+                            BufferedReader is = new BufferedReader(new InputStreamReader(bufferedReader));
+                            while ((line = is.readLine()) != null) {
+                                stringBuilder.append(line);
+                            }
+
+                        }
+                        conn.disconnect();
+                        response = stringBuilder.toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return response;
+            }
+
+        });
+        new Thread(future).start();
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+
+
+    @Override
+    public void a(JSONObject response) {
+        JSONArray eventsJSONArray = response.optJSONArray("tvCanales");
+
+
+        try {
+
+            for (int i = 0; i < eventsJSONArray.length(); i++) {
+
+                MovieEntry movieEntry = new MovieEntry();
+                JSONObject item = eventsJSONArray.getJSONObject(i);
+
+                movieEntry.setName(item.optString("nombre"));
+                movieEntry.setYear(item.optString("uri"));
+                movieEntry.setImage(item.optString("img"));
+                movieEntry.setGenre(item.optString("nombregenero"));
+                movieEntry.setDuration(item.optString("id"));
+
+                channelItems.add(movieEntry);
+            }
+            populateChannelSpinner();
+
+        } catch (Exception e) {
+
+        }
+
+    }
+}

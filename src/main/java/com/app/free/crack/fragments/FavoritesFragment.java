@@ -1,0 +1,211 @@
+package com.app.free.crack.fragments;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.i.h;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.free.crack.My_Activities.MovieEntry;
+import com.app.free.crack.R;
+import com.app.free.crack.adapter.ChannelAdapter3;
+import com.app.free.crack.config.PrefsHelper;
+import com.app.free.crack.database.FavoritesDatabase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment showing saved favorites in a grid, with a search box that filters them by name and a
+ * banner ad at the top of the layout.
+ */
+public class FavoritesFragment extends androidx.fragment.app.c implements
+        SearchView.c {
+
+    /**
+     * Source list for both the adapter and the search filter; reloaded from the database by
+     * populateList.
+     */
+    private List<MovieEntry> favorites;
+    private FavoritesDatabase database;
+    private RecyclerView recyclerView;
+    private TextView emptyText;
+    /**
+     * Holds the empty-list text read from the layout, so it can be restored after the view has
+     * been blanked.
+     */
+    private String emptyMessage;
+    private ChannelAdapter3 adapter;
+
+    public void refresh() {
+        populateList();
+
+    }
+
+
+    private void setupAds (View view) {
+        // Set App ID.
+        MobileAds.initialize(l(), PrefsHelper.getAdId("1",(Activity)l()));
+
+        // Set the ad view.
+        AdView adView = new AdView(n());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(PrefsHelper.getAdId("3",(Activity)l()));
+
+        // Add the ad view to the layout.
+        LinearLayout adContainer = view.findViewById(R.id.linearlayout);
+        // Index 0 puts the banner before any other child of the container.
+        adContainer.addView(adView, 0);
+
+        // Initiate a generic request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // Load the request.
+        adView.loadAd(adRequest);
+    }
+
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        MenuItem searchViewItem = menu.findItem(R.id.buscador);
+
+        // Collapsing the search item hands the full favorites list back to the adapter, undoing
+        // any filter applied while typing.
+        h.a_2 expandListener = new h.a_2() {
+            @Override
+            public boolean a(MenuItem menuItem) {
+                // Returning true lets the item expand; returning false would keep the search view
+                // closed.
+                return true;
+            }
+
+            @Override
+            public boolean b(MenuItem menuItem) {
+                adapter.setChannels(favorites);
+                return true;
+            }
+        };
+        SearchView searchView = (SearchView) h.a(searchViewItem);
+        searchView.setOnQueryTextListener(this);
+        h.a(searchViewItem, expandListener);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is inflated without attaching it to the container; the framework attaches it
+        // later.
+        View view =  inflater.inflate(R.layout.fragment_favoritos, container, false);
+        j();
+        setupAds(view);
+        return view;
+    }
+
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        emptyText = (TextView)view.findViewById(R.id.tv);
+        // Captured before any change so the layout's own text stays the default empty message.
+        this.emptyMessage = emptyText.getText().toString();
+
+        this.database = new FavoritesDatabase(l());
+
+        favorites = database.getFavorites();
+        // A non-empty list clears the message so it does not show over the grid.
+        if (favorites.size() > 0) {
+            emptyText.setText("");
+        }
+
+        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_canal);
+
+        populateList();
+
+        // Enabled only after the list and adapter exist, since the search listeners use the
+        // adapter and the favorites.
+        e(true);
+    }
+
+
+    @Override
+    public boolean a(String query) {
+        // Returning false leaves submit handling to the search view; filtering already happens as
+        // the text changes.
+        return false;
+    }
+
+    @Override
+    public boolean b(String query) {
+        // Filters the stored favorites, not the adapter's current contents, so deleting characters
+        // widens the results again.
+        List<MovieEntry> filteredFavorites = filterFavorites(favorites, query);
+        adapter.setChannels(filteredFavorites);
+        return true;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    /**
+     * Case-insensitive substring match on the name. An empty filter matches every entry and
+     * returns a new list in the same order, for example "MAT" matches "The Matrix".
+     */
+    private  List<MovieEntry> filterFavorites(List<MovieEntry> foo, String filter) {
+        filter = filter.toLowerCase();
+
+        List<MovieEntry> filteredList = new ArrayList<>();
+        for (MovieEntry mv: foo) {
+            if (mv.getName().toLowerCase().contains(filter)) {
+                filteredList.add(mv);
+
+            }
+        }
+
+        return filteredList;
+    }
+
+    /**
+     * Reloads favorites and rebuilds the grid and its adapter from scratch; used on first show, on
+     * refresh and after configuration changes.
+     */
+    private void  populateList () {
+        if (favorites.size() < 1)
+            emptyText.setText(this.emptyMessage);
+
+        this.favorites = this.database.getFavorites();
+        // The column count comes from preferences, with 100 passed as the second argument.
+        int spanCount = PrefsHelper.getColumnCount(n(), 100);
+        recyclerView.setLayoutManager(new GridLayoutManager(l(), spanCount));
+
+        recyclerView.setHasFixedSize(true);
+        adapter = new ChannelAdapter3(l(), this.favorites);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Rebuilt here so the span count is read again after a change such as rotation.
+        populateList();
+
+    }
+}
