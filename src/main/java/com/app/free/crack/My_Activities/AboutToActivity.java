@@ -8,38 +8,38 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.R;
 
-public class AboutToActivity extends e
+public class AboutToActivity extends AppCompatActivity
 {
 TextView versionView;
 
 
     public void irpolitica(android.view.View view) {
-        o requestQueue = com.a.a.a.o.a(this);
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         String url = getString(R.string.urlServer) + "politicaapp";
         // method 0 = GET
-        com.a.a.a.n sr = new com.a.a.a.n(0,url,
-                new p.b<String>() {
+        com.android.volley.toolbox.StringRequest sr = new com.android.volley.toolbox.StringRequest(0,url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response));
                         startActivity(intent);
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-        requestQueue.a(sr);
+        requestQueue.add(sr);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -58,9 +58,9 @@ TextView versionView;
         {
             e.printStackTrace();
         }
-       androidx.appcompat.app.a_2 actionBar = b();
-        actionBar.a(true);
-        actionBar.a(R.string.informacion);
+       androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.informacion);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item)

@@ -7,11 +7,11 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.free.crack.R;
 
-public class BanPubActivity extends e
+public class BanPubActivity extends AppCompatActivity
 {
 
     String url,token;

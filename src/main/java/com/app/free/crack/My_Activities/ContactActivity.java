@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.free.crack.R;
 import com.app.free.crack.config.AesCipher;
@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.RunnableFuture;
 
-public class ContactActivity extends e
+public class ContactActivity extends AppCompatActivity
 {
     String message;
 
@@ -144,9 +144,9 @@ public class ContactActivity extends e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacto);
-        androidx.appcompat.app.a_2 actionBar = b();
-        actionBar.a(true);
-        actionBar.a(R.string.contactanos);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.contactanos);
         context = this;
         nameField = findViewById(R.id.nombreMsg);
         emailField = findViewById(R.id.emailMsg);

@@ -14,29 +14,29 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.k;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.R;
-import com.app.free.crack.adapter.EventAdapter2;
+import com.app.free.crack.adapter.EventAdapter;
 import com.app.free.crack.adapter.NetworkHelper;
 import com.app.free.crack.config.DialogHelper;
 import com.app.free.crack.config.PrefsHelper;
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
-import com.b.a.h.b.j;
-import com.b.a.h.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.cast.framework.c;
-import com.google.android.gms.cast.framework.f;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,22 +44,22 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventActivity extends e implements p.a_2, p.b<JSONObject>
+public class EventActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener<JSONObject>
 {
 
     int retryCount;
-    private k eventRequest;
-    private o requestQueue;
+    private JsonObjectRequest eventRequest;
+    private RequestQueue requestQueue;
     private ArrayList<ScheduleEntry> events;
     private ImageView logoView, floatingView;
     private TextView emptyView;
     private ProgressBar progressBar;
     private MenuItem mediaRouteItem;
     private String ipAddress;
-    private c castContext;
-    private com.google.android.gms.cast.framework.e castListener;
-    private f overlay;
-    public static com.google.android.exoplayer2.ext.cast.a_2 castPlayer;
+    private CastContext castContext;
+    private com.google.android.gms.cast.framework.CastStateListener castListener;
+    private IntroductoryOverlay overlay;
+    public static com.google.android.exoplayer2.ext.cast.CastPlayer castPlayer;
     InterstitialAd interstitialAd;
     private String[] serverUrls = {"https://search.events.example/d",
             "https://search01.events.example/d",
@@ -74,30 +74,30 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
         String url = serverUrls[retryCount] + "/ss_ListarEventV2.php";
 
         // method 1 = POST
-        eventRequest = new k(1, url, jsonObject, this, this);
-        requestQueue.a(eventRequest);
+        eventRequest = new JsonObjectRequest(1, url, jsonObject, this, this);
+        requestQueue.add(eventRequest);
     }
     private void showCastOverlay()
     {
         if (overlay != null) {
-            overlay.b();
+            overlay.remove();
         }
         if (mediaRouteItem != null && mediaRouteItem.isVisible())
         {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    overlay = new f.a_2(EventActivity.this, mediaRouteItem)
-                            .a(R.string.overlay_text)
-                            .a()
-                            .a(new f.b() {
+                    overlay = new IntroductoryOverlay.Builder(EventActivity.this, mediaRouteItem)
+                            .setTitleText(R.string.overlay_text)
+                            .setSingleTime()
+                            .setOnOverlayDismissedListener(new IntroductoryOverlay.OnOverlayDismissedListener() {
                                 @Override
-                                public void a() {
+                                public void onOverlayDismissed() {
                                     overlay = null;
                                 }
                             })
-                            .j();
-                    overlay.a();
+                            .build();
+                    overlay.show();
                 }
             });
         }
@@ -149,7 +149,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
         }
     }
     @Override
-    public void a(u error)
+    public void onErrorResponse(VolleyError error)
     {
         System.out.println("error de eventos: "+error.getMessage());
         retryCount++;
@@ -163,7 +163,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
         }
     }
     @Override
-    public void a(JSONObject response)
+    public void onResponse(JSONObject response)
     {
         JSONArray jsonArray = response.optJSONArray("eventosDeportivos");
         try
@@ -197,7 +197,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
                 recyclerView.setHasFixedSize(true);
                 LinearLayoutManager llm = new LinearLayoutManager(this);
                 recyclerView.setLayoutManager(llm);
-                recyclerView.setAdapter(new EventAdapter2(EventActivity.this, events));
+                recyclerView.setAdapter(new EventAdapter(EventActivity.this, events));
 
                 progressBar.setVisibility(View.INVISIBLE);
             }
@@ -218,15 +218,15 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eventos);
-        androidx.appcompat.app.a_2 actionBar = b();
-        actionBar.a(true);
-        actionBar.a(R.string.eventos);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.eventos);
         try
         {
-            castListener = new com.google.android.gms.cast.framework.e()
+            castListener = new com.google.android.gms.cast.framework.CastStateListener()
             {
                 @Override
-                public void a(int state) {
+                public void onCastStateChanged(int state) {
                     // state 1: no cast devices available
                     if (state != 1) {
                         showCastOverlay();
@@ -235,10 +235,10 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
                     }
                 }
             };
-            castContext = c.a(this);
+            castContext = CastContext.getSharedInstance(this);
             castContext
-                    .a(castListener);
-            castPlayer = new com.google.android.exoplayer2.ext.cast.a_2(castContext);
+                    .addCastStateListener(castListener);
+            castPlayer = new com.google.android.exoplayer2.ext.cast.CastPlayer(castContext);
         }
         catch (Exception e)
         {
@@ -252,36 +252,36 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
         ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",this);
         String imageUrl = getString(R.string.urlServer) + "img-app/logo.png";
         System.out.println("la ruta de imagen es: "+imageUrl);
-        g_2.a(this).a(imageUrl)
-                .a(new d<String, com.b.a.d.d.b.b>() {
+        Glide.with(this).load(imageUrl)
+                .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(com.b.a.d.d.b.b resource,
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                      String model,
-                                     j<com.b.a.d.d.b.b> target,
+                                     Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                      boolean isFirstResource,
                                      boolean isFromMemoryCache) {
                         Log.i("Glide", "Carga de imagen sin problemas!!!");
-                        g_2.b(getApplicationContext())
-                                .a(Integer.valueOf(R.drawable.gif2))
-                                .h()
-                                .a()
-                                .a(b_2.ALL)
-                                .a(logoView);
+                        Glide.with(getApplicationContext())
+                                .load(Integer.valueOf(R.drawable.gif2))
+                                .asGif()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(logoView);
                         return false;
                     }
                     @Override
-                    public boolean a(Exception e, String model, j<com.b.a.d.d.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         Log.e("Glide", "Error Cargando imagen!!! ", e);
                         return false;
                     }
-                }).b().a(floatingView);
+                }).fitCenter().into(floatingView);
         if (getIntent().getStringExtra("publi")!=null)
         {
             System.out.println("llegaron extras");
             loadAds(this);
         }
         events = new ArrayList<>();
-        requestQueue = com.a.a.a.o.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         loadEvents();
 
     }
@@ -290,7 +290,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
     {
         getMenuInflater().inflate(R.menu.eventos_menu, menu);
 
-        mediaRouteItem = com.google.android.gms.cast.framework.b.a(
+        mediaRouteItem = com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(
                 getApplicationContext(), menu, R.id.media_route_menu_item_2);
         return true;
     }
@@ -308,7 +308,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
     {
         try
         {
-            castContext.b(castListener);
+            castContext.removeCastStateListener(castListener);
         }
         catch (Exception e)
         {
@@ -323,7 +323,7 @@ public class EventActivity extends e implements p.a_2, p.b<JSONObject>
         try
         {
             castContext
-                    .a(castListener);
+                    .addCastStateListener(castListener);
         }
         catch (Exception e)
         {

@@ -24,27 +24,27 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.k;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.R;
-import com.app.free.crack.adapter.ChannelAdapter2;
+import com.app.free.crack.adapter.NetworkHelper;
 import com.app.free.crack.config.PrefsHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class HomeActivityUtil extends e {
+public class HomeActivityUtil extends AppCompatActivity {
     Context context;
     String extraData;
     InterstitialAd interstitialAd;
@@ -154,14 +154,14 @@ public class HomeActivityUtil extends e {
      */
     public void openUrl(String url) {
         // El servidor responde con el enlace que se abre en el navegador
-        o.a(this).a(new n(0, url, new p.b<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 HomeActivityUtil.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(response)));
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }));
     }
@@ -191,7 +191,7 @@ public class HomeActivityUtil extends e {
      */
     public void lanzarTv(View view) {
         loadingBar.setVisibility(View.VISIBLE);
-        nextIntent = new Intent(this, NavigationDrawerActivity.class);
+        nextIntent = new Intent(this, HomePlayerActivity.class);
         loadInterstitialAd();
     }
 
@@ -227,7 +227,7 @@ public class HomeActivityUtil extends e {
 
         this.context = this;
 
-        b().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -293,29 +293,29 @@ public class HomeActivityUtil extends e {
             public void run() {
                 deviceId = Settings.Secure.getString(HomeActivityUtil.this.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                final String ipAddress = ChannelAdapter2.fetchUrlContent("https://checkip.amazonaws.com/", context);
-                n request = new n(1, HomeActivityUtil.this.getString(R.string.urlServer) + "lstk.php", new p.b<String>() {
-                    public void a(String response) {
+                final String ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/", context);
+                StringRequest request = new StringRequest(1, HomeActivityUtil.this.getString(R.string.urlServer) + "lstk.php", new Response.Listener<String>() {
+                    public void onResponse(String response) {
                         // Set on any success response, regardless of the body.
                         HomeActivityUtil.this.serverRegistered = true;
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
 
                     }
                 }) {
                     // El token llega en la cabecera "tk" de la respuesta
-                    protected p<String> a(k response) {
+                    protected Response<String> parseNetworkResponse(NetworkResponse response) {
 
-                        saveToken(response.c.get("tk"));
+                        saveToken(response.headers.get("tk"));
 
-                        return super.a(response);
+                        return super.parseNetworkResponse(response);
                     }
 
                     @Override
-                    protected Map<String, String> l() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("ipv", ipAddress);
                         params.put("ver", getString(R.string.version_app));
@@ -323,7 +323,7 @@ public class HomeActivityUtil extends e {
                         return params;
                     }
                 };
-                o.a(HomeActivityUtil.this.context).a(request);
+                Volley.newRequestQueue(HomeActivityUtil.this.context).add(request);
             }
         });
         thread.start();
@@ -349,18 +349,18 @@ public class HomeActivityUtil extends e {
         // results turn out to be.
         if (this.prefs.getInt("notificaciones", 0) == 0) {
 
-            com.google.firebase.messaging.a_2.a().a("all").a(new c<Void>() {
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(h<Void> task) {
+                public void onComplete(Task<Void> task) {
 
-                    boolean successful = task.b();
+                    boolean successful = task.isSuccessful();
                 }
             });
-            com.google.firebase.messaging.a_2.a().a("eventos").a(new c<Void>() {
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("eventos").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(h<Void> task) {
+                public void onComplete(Task<Void> task) {
 
-                    boolean successful = task.b();
+                    boolean successful = task.isSuccessful();
                 }
             });
 

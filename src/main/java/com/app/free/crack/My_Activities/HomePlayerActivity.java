@@ -34,11 +34,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.app.free.crack.R;
-import com.app.free.crack.adapter.ChannelAdapter2;
-import com.app.free.crack.config.CryptoUtil;
+import com.app.free.crack.adapter.NetworkHelper;
 import com.app.free.crack.config.PrefsHelper;
 import com.app.free.crack.fragments.EventListFragment;
-import com.app.free.crack.fragments.ContactFragment;
+import com.app.free.crack.fragments.FavoritesFragment;
 import com.app.free.crack.fragments.InfoFragment;
 import com.app.free.crack.fragments.IptvListsFragment;
 import com.app.free.crack.fragments.LiveChannelsFragment;
@@ -87,7 +86,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
                 args = new Bundle();
                 args.putString("url", mainUrl);
                 fragment = new EventListFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
                 break;
             case R.id.nav_iptv:
                 fragment = new IptvListsFragment();
@@ -102,13 +101,16 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
                 fragment = new LiveChannelsFragment();
                 break;
             case R.id.nav_contacto:
-                fragment = new ContactFragment();
+                startActivity(new Intent(this, ContactActivity.class));
+                break;
+            case R.id.nav_favoritos:
+                fragment = new FavoritesFragment();
                 break;
             case R.id.nav_info:
                 args = new Bundle();
                 args.putString("url", infoUrl);
                 fragment = new InfoFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
                 break;
             case R.id.nav_join_comunity:
                 openTelegramGroup();
@@ -123,21 +125,21 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
         }
         if (fragment != null) {
-            FragmentTransaction transaction = k().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.a(R.id.content_frame, fragment);
+            transaction.replace(R.id.content_frame, fragment);
 
             // The first fragment is not added to the back stack
             if (hasFragment) {
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
             } else {
                 hasFragment = true;
             }
-            transaction.c();
+            transaction.commit();
         }
 
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
     }
 
 
@@ -279,7 +281,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
     private void showCastIntro() {
         if (introOverlay != null) {
-            introOverlay.b();
+            introOverlay.remove();
         }
         if (mediaRouteItem == null || !mediaRouteItem.isVisible()) {
             return;
@@ -288,16 +290,16 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
             @Override
             public void run() {
                 introOverlay = new IntroductoryOverlay.Builder(HomePlayerActivity.this, mediaRouteItem)
-                        .a(R.string.overlay_text)
-                        .a()
+                        .setTitleText(R.string.overlay_text)
+                        .setSingleTime()
                         .setOnOverlayDismissedListener(new IntroductoryOverlay.OnOverlayDismissedListener() {
                             @Override
                             public void onOverlayDismissed() {
                                 introOverlay = null;
                             }
                         })
-                        .j();
-                introOverlay.a();
+                        .build();
+                introOverlay.show();
             }
         });
     }
@@ -316,28 +318,28 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
     public void subscribeToTopics() {
         if (prefs.getInt("notificaciones", 0) == 0) {
-            FirebaseMessaging.a().a("all").addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    task.b();
+                    task.isSuccessful();
                 }
             });
-            FirebaseMessaging.a().a("eventos").addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic("eventos").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    task.b();
+                    task.isSuccessful();
                 }
             });
-            FirebaseMessaging.a().a("peliculas").addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic("peliculas").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    task.b();
+                    task.isSuccessful();
                 }
             });
-            FirebaseMessaging.a().a("series").addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic("series").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    task.b();
+                    task.isSuccessful();
                 }
             });
             SharedPreferences.Editor editor = prefs.edit();
@@ -358,7 +360,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
     public void registerDevice() {
 
-        final String ip = ChannelAdapter2.fetchUrlContent("https://checkip.amazonaws.com/",HomePlayerActivity.this);
+        final String ip = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",HomePlayerActivity.this);
         String url = getString(R.string.urlServer) + "lstk.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -388,7 +390,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
             }
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomePlayerActivity.this);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ipv", ip);
@@ -434,7 +436,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -452,13 +454,13 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            if (k().d() == 0)
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0)
                 confirmExit();
             else
-                k().b();
+                getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -470,9 +472,6 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        System.out.println("el valor es: "+ CryptoUtil.decryptRaw("Qkg1TCFWY0lYI0NJakhXRBTktZM82Th9fodHN13JOBk="));
-        System.out.println("el valor es: "+ CryptoUtil.decryptWithKey("aDFBMy92NHFLV1J2MWI1RnpFcDcxdz09","=%4~RX6q6~Se,rgX"));
-        System.out.println("el valor es: "+ CryptoUtil.decryptWithKey("zWmPs4A9RkuqJ02/rYspKw==","=%4~RX6q6~Se,rgX"));
         setTitle("Free Crack");
         try {
             castContext = CastContext.getSharedInstance(this);
@@ -490,7 +489,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
             }
         };
-            castContext.a(sessionListener);
+            castContext.addCastStateListener(sessionListener);
 
             castPlayer = new CastPlayer(castContext);
     } catch (Exception e) {e.printStackTrace();}
@@ -500,14 +499,14 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView navUsername = (TextView) headerView.findViewById(R.id.name_app);
         navUsername.setText("Free Crack V. "+getResources().getString(R.string.version_app));
 
@@ -571,7 +570,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
     @Override
     protected void onPause() {
-        try {castContext.b(this.sessionListener);} catch (Exception e) { e.printStackTrace();}
+        try {castContext.removeCastStateListener(this.sessionListener);} catch (Exception e) { e.printStackTrace();}
         super.onPause();
     }
 
@@ -589,7 +588,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
     protected void onResume() {
         super.onResume();
         try {
-            castContext.a(this.sessionListener);
+            castContext.addCastStateListener(this.sessionListener);
         } catch (Exception e) {
             e.printStackTrace();        }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -642,7 +641,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences prefsDefault = PreferenceManager.getDefaultSharedPreferences(HomePlayerActivity.this);
@@ -672,7 +671,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomePlayerActivity.this);

@@ -6,8 +6,8 @@ public class MiFirebaseInstanceIdService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(String token) {
-        super.a(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
 }

@@ -24,37 +24,37 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.R;
 import com.app.free.crack.adapter.TabPagerAdapter;
 import com.app.free.crack.config.AesCipher;
 import com.app.free.crack.config.PrefsHelper;
 import com.app.free.crack.fragments.EventDetailFragment;
 import com.app.free.crack.fragments.SeriesFragment;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.extractor.e_2;
-import com.google.android.exoplayer2.extractor.j;
-import com.google.android.exoplayer2.f.h;
-import com.google.android.exoplayer2.f.m;
-import com.google.android.exoplayer2.f.o;
-import com.google.android.exoplayer2.f.q;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.ae;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.l;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -76,9 +76,9 @@ import java.util.concurrent.RunnableFuture;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<JSONObject>, y.a_2 {
+public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implements Response.ErrorListener, Response.Listener<JSONObject>, Player.EventListener {
 
-    private static af player;
+    private static SimpleExoPlayer player;
     private static PlayerView playerView;
     boolean ready;
 
@@ -90,15 +90,15 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     static boolean externalPlaybackAllowed = true;
     static String currentUrl;
 
-    private h.a_2 dataSourceFactory;
-    private j extractorsFactory;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
     private static Handler handler;
 
     static int currentIndex;
     private String extraParams = "";
     private String referenceUrl;
     private static Context appContext;
-    static q httpDataSourceFactory;
+    static DefaultHttpDataSourceFactory httpDataSourceFactory;
 
     private TabPagerAdapter pagerAdapter;
 
@@ -213,18 +213,18 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
 
     }
 
-    public static void setMediaSource(HlsMediaSource hlsMediaSource, l mediaSource) {
+    public static void setMediaSource(HlsMediaSource hlsMediaSource, MediaSource mediaSource) {
 
-        player.a((y.a_2) appContext);
+        player.addListener((Player.EventListener) appContext);
 
         if (hlsMediaSource != null) {
-            player.a(hlsMediaSource);
+            player.prepare(hlsMediaSource);
         } else {
-            player.a(mediaSource);
+            player.prepare(mediaSource);
         }
         System.out.println("el free es" + player.toString());
         playerView.requestFocus();
-        player.a(true);
+        player.setPlayWhenReady(true);
 
     }
     private static void playLink(String link, String ua) {
@@ -235,16 +235,16 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         } else {
             currentUrl = link;
             System.out.println("link: " + link + "ua: " + ua);
-            m bandwidthMeter = new m();
-            new o(appContext, ae.a(appContext, ua), bandwidthMeter);
-            e_2 extractorsFactory = new e_2();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, ua), bandwidthMeter);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             String test = link.substring(link.length() - 2, link.length());
             test.toLowerCase();
-            q httpFactory = new q(ua);
+            DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(ua);
             if (test.equals("ts") || test.equals("ac") || test.equals("p4") || test.equals("kv") ||
                     test.equals("p3")) {
                 System.out.println("Creo un mediasource");
-                com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(Uri.parse(link), httpFactory, extractorsFactory, null, null);
+                com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(link), httpFactory, extractorsFactory, null, null);
                 setMediaSource(null, mediaSource);
             } else {
                 System.out.println("creo un hlsmediasource");
@@ -256,21 +256,21 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
 
     private static void playWithHeaders(String link, String ua, ArrayList<String> names, ArrayList<String> values) {
         System.out.println("link: " + link + "ua: " + ua);
-        m bandwidthMeter = new m();
-        new o(appContext, ae.a(appContext, ua), bandwidthMeter);
-        e_2 extractorsFactory = new e_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, ua), bandwidthMeter);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         try {
             String test = "";
             test = link.substring(link.length() - 2, link.length());
             test.toLowerCase();
-            q httpFactory = new q(ua);
+            DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(ua);
             for (int i = 0; i < names.size(); i++) {
-                httpFactory.a(names.get(i), values.get(i));
+                httpFactory.setDefaultRequestProperty(names.get(i), values.get(i));
             }
             if (test.equals("ts") || test.equals("ac") || test.equals("p4") || test.equals("kv") ||
                     test.equals("p3")) {
                 System.out.println("Creo un mediasource");
-                com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(Uri.parse(link), httpFactory, extractorsFactory, null, null);
+                com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(link), httpFactory, extractorsFactory, null, null);
                 setMediaSource(null, mediaSource);
             } else {
                 System.out.println("creo un hlsmediasource");
@@ -285,7 +285,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     public static void addHeaders(ArrayList<String> nombres, ArrayList<String> valores) {
 
         for (int i = 0; i < nombres.size(); i++) {
-            httpDataSourceFactory.a(nombres.get(i), valores.get(i));
+            httpDataSourceFactory.setDefaultRequestProperty(nombres.get(i), valores.get(i));
         }
     }
 
@@ -324,6 +324,12 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         currentIndex = index;
     }
 
+    // The queue starts over at currentIndex: external playback allowed again, progress shows that link
+    public static void resetQueue() {
+        externalPlaybackAllowed = true;
+        updateProgressMessage();
+    }
+
 
     public static ArrayList<String> getLinks() {
         return links;
@@ -358,27 +364,27 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     }
 
     @Override
-    public void n() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void d(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: buffering
         if (playbackState == 2) {
             loadingBar.setVisibility(View.VISIBLE);
@@ -390,22 +396,22 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     }
 
     @Override
-    public void a(ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.i error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         sendViewLog(PlayerEvent.this);
         currentIndex++;
         updateProgressMessage();
@@ -413,27 +419,27 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
             System.out.println("valor de I: " + currentIndex);
             playChannel(currentIndex, null, null, null, null);
         } else {
-            d.a_2 builder = new d.a_2(PlayerEvent.this);
-            builder.a("Error!");
-            builder.b("Intenta reproducir el canal desde el apartado de Televisión");
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(PlayerEvent.this);
+            builder.setTitle("Error!");
+            builder.setMessage("Intenta reproducir el canal desde el apartado de Televisión");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     PlayerEvent.this.finish();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     private void createFullscreenDialog() {
@@ -540,7 +546,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         links = new ArrayList<>();
         ready = false;
 
-        pagerAdapter = new TabPagerAdapter(k());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.container_serieDetalle);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_serieDetalle);
         tabLayout.setupWithViewPager(viewPager);
@@ -584,7 +590,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
             userAgent = getIntent().getStringExtra("ua");
         }
 
-        httpDataSourceFactory = new q(userAgent);
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
 
         setupPagers();
 
@@ -596,26 +602,26 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         updateProgressMessage();
 
         // hide the support action bar
-        b().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         handler = new Handler();
-        m bandwidthMeter = new m();
-        com.google.android.exoplayer2.trackselection.a_2.c videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.c(bandwidthMeter);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = com.google.android.exoplayer2.k.a(this, trackSelector, new f_2());
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
         playerView = findViewById(R.id.player_view_evento);
 
         createFullscreenDialog();
         setupPlayerControls();
 
         playerView.setPlayer(player);
-        bandwidthMeter = new m();
-        dataSourceFactory = new o(this,
-                ae.a(this, userAgent), bandwidthMeter);
-        extractorsFactory = new e_2();
+        bandwidthMeter = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, userAgent), bandwidthMeter);
+        extractorsFactory = new DefaultExtractorsFactory();
 
         if (streamUrl != null) {
             playLink(streamUrl, userAgent);
@@ -652,7 +658,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         Bundle bundle = new Bundle();
 
         bundle.putString("url_ref", referenceUrl);
-        eventDetailFragment.g(bundle);
+        eventDetailFragment.setArguments(bundle);
         pagerAdapter.addFragment(eventDetailFragment, "Detalles");
 
         SeriesFragment seriesFragment = new SeriesFragment();
@@ -661,7 +667,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
 
         bundle_link.putSerializable("canales", serializedChannels);
 
-        seriesFragment.g(bundle_link);
+        seriesFragment.setArguments(bundle_link);
         pagerAdapter.addFragment(seriesFragment, "Opciones");
 
         viewPager.setAdapter(pagerAdapter);
@@ -670,7 +676,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.q();
+        player.release();
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy(this);
         }
@@ -681,7 +687,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
         super.onPause();
 
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.pause(this);
@@ -692,7 +698,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.resume(this);
@@ -709,7 +715,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
 
     public String sendViewLog(final Context context) {
 
-        String myIid = FirebaseInstanceId.a().e();
+        String myIid = FirebaseInstanceId.getInstance().getId();
 
         final String clave = AesCipher.encrypt(getString(R.string.key), myIid).getValue();
 
@@ -771,7 +777,7 @@ public class PlayerEvent extends androidx.appcompat.app.e implements p.a_2, p.b<
 
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JSONArray eventsJSONArray = response.optJSONArray("tvCanales");
 
 

@@ -1,6 +1,6 @@
 package com.app.free.crack.My_Activities;
 
-import com.app.free.crack.config.CryptoUtil;
+import com.app.free.crack.config.AesCipher;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,8 +46,8 @@ public class ScheduleEntry {
     }
 
     public String getAirDate() {
-        System.out.println("ods s: "+CryptoUtil.decryptWithKey(airDateEncoded,"=%4~RX6q6~Se,rgX"));
-        return CryptoUtil.decryptWithKey(airDateEncoded,"=%4~RX6q6~Se,rgX");
+        System.out.println("ods s: "+AesCipher.decrypt("=%4~RX6q6~Se,rgX",airDateEncoded).getValue());
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",airDateEncoded).getValue();
     }
 
     public void setAirDate(String airDate) {
@@ -55,7 +55,7 @@ public class ScheduleEntry {
     }
 
     public String getNetwork() {
-        return CryptoUtil.decryptWithKey(network,"=%4~RX6q6~Se,rgX");
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",network).getValue();
     }
 
     public void setNetwork(String network) {
@@ -63,7 +63,7 @@ public class ScheduleEntry {
     }
 
     public String getHost() {
-        return CryptoUtil.decryptWithKey(host,"=%4~RX6q6~Se,rgX");
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",host).getValue();
     }
 
     public void setHost(String host) {
@@ -71,7 +71,7 @@ public class ScheduleEntry {
     }
 
     public String getStart() {
-        return CryptoUtil.decryptWithKey(start,"=%4~RX6q6~Se,rgX");
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",start).getValue();
     }
 
     public void setStart(String start) {
@@ -79,7 +79,7 @@ public class ScheduleEntry {
     }
 
     public String getEnd() {
-        return CryptoUtil.decryptWithKey(end,"=%4~RX6q6~Se,rgX");
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",end).getValue();
     }
 
     public void setEnd(String end) {

@@ -25,8 +25,9 @@ import com.app.free.crack.My_Activities.MovieEntry;
 import com.app.free.crack.R;
 import com.app.free.crack.config.AesCipher;
 import com.app.free.crack.config.PrefsHelper;
+import com.app.free.crack.database.FavoritesDatabase;
 import com.app.free.crack.fragments.LiveChannelsFragment;
-import com.app.free.crack_new.NewActivities.PlayerKotlinActivity;
+import com.app.free.crack.My_Activities.PlayerEvent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
@@ -72,8 +73,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -82,7 +83,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      */
     private void launchPlayer(boolean cast, ArrayList<String> channel_urls, String token_tv){
         if(!channel_urls.isEmpty()) {
-            i = new Intent(context, PlayerKotlinActivity.class);
+            i = new Intent(context, PlayerEvent.class);
             i.putExtra("cast", cast);
             // The channel token is sent under both "idch" and "kch".
             i.putExtra("idch", token_tv);
@@ -132,6 +133,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        viewHolder.itemView.setOnLongClickListener(v -> { new FavoritesDatabase(context).addFavorite(items.get(position)); Toast.makeText(context, "Agregado a favoritos", Toast.LENGTH_SHORT).show(); return true; });
+        viewHolder.nameView.setOnLongClickListener(v -> viewHolder.itemView.performLongClick());
+        viewHolder.logoView.setOnLongClickListener(v -> viewHolder.itemView.performLongClick());
     }
 
     /**
@@ -166,7 +170,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public void loadLogo(String url,final ChannelViewHolder viewHolder)
     {
         System.out.println("la imagen es: "+url);
-        Glide.with(context).load(url).a((float)0.5).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.logoView);
+        Glide.with(context).load(url).thumbnail((float)0.5).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.logoView);
     }
 
     @Override
@@ -242,7 +246,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
             // Supplies the POST form parameters built above.
             @Override
-            protected Map<String, String> l()
+            protected Map<String, String> getParams()
             {
 
                 return params;

@@ -22,10 +22,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.My_Activities.HomeActivityUtil;
 import com.app.free.crack.My_Activities.HomePlayerActivity;
 import com.app.free.crack.My_Activities.MovieEntry;
@@ -34,9 +34,9 @@ import com.app.free.crack.config.AesCipher;
 import com.app.free.crack.config.PrefsHelper;
 import com.app.free.crack.database.FavoritesDatabase;
 import com.app.free.crack.fragments.LiveChannelsFragment;
-import com.app.free.crack_new.NewActivities.PlayerKotlinActivity;
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.app.free.crack.My_Activities.PlayerEvent;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -59,7 +59,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
     private MovieEntry  selectedChannel;
     private FavoritesDatabase favoritesStore ;
     ArrayList<String>	favoriteIds;
-    o requestQueue;
+    RequestQueue requestQueue;
     private static String[] serverUrls = {"https://node.tvservice.example/d", "https://node01.tvservice.example/d", "https://node02.tvservice.example/d"};
     static int serverIndex;
     static String serverIp, token, channelId;
@@ -74,11 +74,11 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
         this.context = context;
         favoritesStore = new FavoritesDatabase(context);
         favoriteIds = favoritesStore.getFavoriteIds();
-        requestQueue = com.a.a.a.o.a(context);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
     }
 
     private void loadFavoriteIcon(ChannelHolder holder) {
-        g_2.b(context).a(R.drawable.f).a(b_2.ALL).a(holder.favoriteView);
+        Glide.with(context).load(R.drawable.f).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.favoriteView);
     }
     public static void parseLinks(String response, MovieEntry current, Context context){
         current.setLinks( new ArrayList<>());
@@ -103,11 +103,11 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
 
     }
     private void loadChannelImage(String image, ChannelHolder view) {
-        g_2.b(context).a(image).a(b_2.ALL).a(view.logoView);
+        Glide.with(context).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(view.logoView);
     }
     private void openPlayer(String serversPreferences, String playerPreferences) {
         try {
-            playerIntent = new Intent(context, PlayerKotlinActivity.class);
+            playerIntent = new Intent(context, PlayerEvent.class);
             playerIntent.putExtra("url", serversPreferences);//aqui el link
             showAdThenStart();
 
@@ -130,12 +130,12 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                 context.startActivity(browserIntent);
             }
             else {
-                if (HomePlayerActivity.castPlayer != null && HomePlayerActivity.castPlayer.q()) {
-                    HomePlayerActivity.castPlayer.a(buildCastItem(), 0);
+                if (HomePlayerActivity.castPlayer != null && HomePlayerActivity.castPlayer.isCastSessionAvailable()) {
+                    HomePlayerActivity.castPlayer.loadItem(buildCastItem(), 0);
                     showAdThenPlay();//mostramos el aviso, esta vez tras cargar el contenido en cast
                 } else {
                     System.out.println();
-                    playerIntent = new Intent(context, PlayerKotlinActivity.class);
+                    playerIntent = new Intent(context, PlayerEvent.class);
                     playerIntent.putExtra("cast", useExoPlayer);
                     playerIntent.putExtra("ip", serverIp);
                     playerIntent.putExtra("tk", token);
@@ -161,10 +161,10 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
         params.put("st","0");
         String link = serverUrls[serverIndex]+"/ss_ListarLiveResult.php";
 
-        n requ = new n(1,link,
-                new p.b<String>() {
+        StringRequest requ = new StringRequest(1,link,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         System.out.println("el servicio responde: "+response);
                         if(response.length()>4){
                             parseLinks(response,selectedChannel,context);
@@ -190,9 +190,9 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         serverIndex++;
                         System.out.println("entro al error xxx");
                         if(serverIndex<3) {
@@ -209,12 +209,12 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
 
         ){
             @Override
-            protected Map<String,String> l(){
+            protected Map<String,String> getParams(){
                 return params;
             }
         };
 
-        requestQueue.a(requ);
+        requestQueue.add(requ);
 
 
 
@@ -481,6 +481,17 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
         builder.setMessage("Debes crear un PIN para acceder al contenido para adultos.");
         builder.setPositiveButton("CREAR PIN", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                View view = LayoutInflater.from(context).inflate(R.layout.alert_pin, null);
+                pinInput = (EditText) view.findViewById(R.id.editPin);
+                AlertDialog.Builder dialogo1 = new AlertDialog.Builder(context);
+                dialogo1.setTitle(R.string.controlParental);
+                dialogo1.setView(view);
+                dialogo1.setPositiveButton("Guardar", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogo1, int id) {
+                        prefs.edit().putString("PIN", pinInput.getText().toString()).commit();
+                    }
+                });
+                dialogo1.show();
             }
         });
         androidx.appcompat.app.AlertDialog dialog = builder.create();

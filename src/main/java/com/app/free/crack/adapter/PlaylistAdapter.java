@@ -42,8 +42,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public void bindPlaylistViewHolder(PlaylistViewHolder viewHolder, final int position){
@@ -51,7 +51,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         // A new database helper is created on each bind and kept in the field that the delete
         // dialog later uses.
         database = new FavoritesDatabase(context);
-        final String name = items.get(position).getUrl();
+        final String name = items.get(position).getName();
         // List id is looked up once per bind by name, so two lists with the same name resolve to
         // the same id.
         final String listId = database.findListId(name);
@@ -68,10 +68,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
                 args.putString("idL", listId);
 
                 // Arguments carry the list name ("nombreL") and id ("idL") to the items fragment.
-                fragment.g(args);
+                fragment.setArguments(args);
 
-            ((HomePlayerActivity)context).k().a().a(R.id.content_frame,fragment)
-                    .a((String) null).c();
+            ((HomePlayerActivity)context).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment)
+                    .addToBackStack((String) null).commit();
 
             }
         });
@@ -86,7 +86,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Position is the one captured at bind time; after a removal it may point
                         // at a different row until rebinding.
-                        String listKey = database.findListId(items.get(position).getUrl());
+                        String listKey = database.findListId(items.get(position).getName());
                         database.removeList(listKey);
                         updateItems(database.getLists());
                     }

@@ -48,7 +48,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
     public RadioAdapter(Context context, List<MovieEntry> channels) {
         this.channels = channels;
         this.context = context;
-        favoriteIds = PlayerEvent.getStreamList();
+        favoriteIds = PlayerEvent.getLinks();
 
     }
 
@@ -78,10 +78,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                 }
             }
 
-            PlayerEvent.setHeaders(paramUser,paramData);//guardar cabeceras para la salida
+            PlayerEvent.addHeaders(paramUser,paramData);//guardar cabeceras para la salida
             PlayerEvent.setCurrentIndex(config);
             PlayerEvent.resetQueue();
-            PlayerEvent.playItem(config, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
+            PlayerEvent.playChannel(config, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
 
 
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                             else {
                                 PlayerEvent.setCurrentIndex(i);
                                 PlayerEvent.resetQueue();
-                                PlayerEvent.playItem(i, null, null, null, null);//enviar elementos al reproductor
+                                PlayerEvent.playChannel(i, null, null, null, null);//enviar elementos al reproductor
                             }
 
                     break;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.i.h;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +34,8 @@ import java.util.List;
  * Fragment showing saved favorites in a grid, with a search box that filters them by name and a
  * banner ad at the top of the layout.
  */
-public class FavoritesFragment extends androidx.fragment.app.c implements
-        SearchView.c {
+public class FavoritesFragment extends androidx.fragment.app.Fragment implements
+        SearchView.OnQueryTextListener {
 
     /**
      * Source list for both the adapter and the search filter; reloaded from the database by
@@ -60,12 +60,12 @@ public class FavoritesFragment extends androidx.fragment.app.c implements
 
     private void setupAds (View view) {
         // Set App ID.
-        MobileAds.initialize(l(), PrefsHelper.getAdId("1",(Activity)l()));
+        MobileAds.initialize(getContext(), PrefsHelper.getEncryptedPref("1",(Activity)getContext()));
 
         // Set the ad view.
-        AdView adView = new AdView(n());
+        AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(PrefsHelper.getAdId("3",(Activity)l()));
+        adView.setAdUnitId(PrefsHelper.getEncryptedPref("3",(Activity)getContext()));
 
         // Add the ad view to the layout.
         LinearLayout adContainer = view.findViewById(R.id.linearlayout);
@@ -81,51 +81,51 @@ public class FavoritesFragment extends androidx.fragment.app.c implements
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem searchViewItem = menu.findItem(R.id.buscador);
 
         // Collapsing the search item hands the full favorites list back to the adapter, undoing
         // any filter applied while typing.
-        h.a_2 expandListener = new h.a_2() {
+        MenuItemCompat.OnActionExpandListener expandListener = new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
                 // Returning true lets the item expand; returning false would keep the search view
                 // closed.
                 return true;
             }
 
             @Override
-            public boolean b(MenuItem menuItem) {
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                 adapter.setChannels(favorites);
                 return true;
             }
         };
-        SearchView searchView = (SearchView) h.a(searchViewItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchViewItem);
         searchView.setOnQueryTextListener(this);
-        h.a(searchViewItem, expandListener);
+        MenuItemCompat.setOnActionExpandListener(searchViewItem, expandListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is inflated without attaching it to the container; the framework attaches it
         // later.
         View view =  inflater.inflate(R.layout.fragment_favoritos, container, false);
-        j();
+        getArguments();
         setupAds(view);
         return view;
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emptyText = (TextView)view.findViewById(R.id.tv);
         // Captured before any change so the layout's own text stays the default empty message.
         this.emptyMessage = emptyText.getText().toString();
 
-        this.database = new FavoritesDatabase(l());
+        this.database = new FavoritesDatabase(getContext());
 
         favorites = database.getFavorites();
         // A non-empty list clears the message so it does not show over the grid.
@@ -139,19 +139,19 @@ public class FavoritesFragment extends androidx.fragment.app.c implements
 
         // Enabled only after the list and adapter exist, since the search listeners use the
         // adapter and the favorites.
-        e(true);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit handling to the search view; filtering already happens as
         // the text changes.
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // Filters the stored favorites, not the adapter's current contents, so deleting characters
         // widens the results again.
         List<MovieEntry> filteredFavorites = filterFavorites(favorites, query);
@@ -160,8 +160,8 @@ public class FavoritesFragment extends androidx.fragment.app.c implements
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -192,11 +192,11 @@ public class FavoritesFragment extends androidx.fragment.app.c implements
 
         this.favorites = this.database.getFavorites();
         // The column count comes from preferences, with 100 passed as the second argument.
-        int spanCount = PrefsHelper.getColumnCount(n(), 100);
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), spanCount));
+        int spanCount = PrefsHelper.getColumnCount(getActivity(), 100);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
 
         recyclerView.setHasFixedSize(true);
-        adapter = new ChannelAdapter3(l(), this.favorites);
+        adapter = new ChannelAdapter3(getContext(), this.favorites);
         recyclerView.setAdapter(adapter);
 
     }

@@ -18,20 +18,20 @@ import com.app.free.crack.R;
  * Fragment showing the "url" argument in a WebView with JavaScript on, keeping all link navigation
  * inside the same view.
  */
-public class InfoFragment extends androidx.fragment.app.c {
+public class InfoFragment extends androidx.fragment.app.Fragment {
     WebView webView;
     ProgressBar progressBar;
     String url;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A missing argument bundle throws here; the toast is shown and url stays null, which is
         // checked again before loading.
         try {
-            url = j().getString("url");
+            url = getArguments().getString("url");
         } catch (Exception e) {
-            Toast.makeText(l(), "Error, intenta nuevamente.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Error, intenta nuevamente.", Toast.LENGTH_LONG).show();
         }
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         return view;
@@ -39,9 +39,9 @@ public class InfoFragment extends androidx.fragment.app.c {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        n().setTitle("Informaci\u00f3n");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().setTitle("Informaci\u00f3n");
         webView = (WebView) view.findViewById(R.id.webv);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -86,7 +86,7 @@ public class InfoFragment extends androidx.fragment.app.c {
         System.out.println("url a cargar: " + url);
         if (url != null)
         webView.loadUrl(url);
-        else Toast.makeText(l(), "Error, intenta nuevamente.", Toast.LENGTH_LONG).show();
+        else Toast.makeText(getContext(), "Error, intenta nuevamente.", Toast.LENGTH_LONG).show();
 
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
  * Fragment listing the saved IPTV playlists and letting the user add one by URL and name; the
  * download and parse run off the main thread.
  */
-public class IptvListsFragment extends androidx.fragment.app.c  {
+public class IptvListsFragment extends androidx.fragment.app.Fragment  {
     FloatingActionButton addButton;
     PlaylistAdapter adapter;
     RecyclerView recyclerView;
@@ -84,20 +84,20 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_iptv, container, false);
         return view;
     }
 
     public  void showAddListDialog () {
-        LayoutInflater inflater = LayoutInflater.from(l());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View dialogView = inflater.inflate(R.layout.add_lista, null);
 
         linkInput = (EditText) dialogView.findViewById(R.id.link_lista);
         nameInput = (EditText) dialogView.findViewById(R.id.nombre_lista);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.add_lista);
         builder.setView(dialogView);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -108,7 +108,7 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                     downloadPlaylist(linkInput.getText().toString());
                 }
-                else Toast.makeText(l(), "Completa los campos", Toast.LENGTH_LONG).show();
+                else Toast.makeText(getContext(), "Completa los campos", Toast.LENGTH_LONG).show();
             }
         });
         builder.show();
@@ -130,9 +130,9 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission checks apply only from M on; older versions grant storage access
             // at install time.
-            if (l().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1; the result arrives in the override below.
-                ActivityCompat.requestPermissions((HomePlayerActivity)l(),
+                requestPermissions(
                         new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
                         1);
                 return false;
@@ -142,8 +142,8 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array means the request was cancelled, so the dialog is not shown.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showAddListDialog();
@@ -152,9 +152,9 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        n().setTitle("Listas");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().setTitle("Listas");
         emptyLayout = (LinearLayout) view.findViewById(R.id.layout_sad);
         addButton = (FloatingActionButton) view.findViewById(R.id.floatingActionButton);
         bindAddButton(addButton);
@@ -163,17 +163,17 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvIPTV);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         //inicializar la base de datos
-        database = new FavoritesDatabase(l());
+        database = new FavoritesDatabase(getContext());
         // Shows the empty placeholder only when no list is stored; refreshList hides it after a
         // successful add.
         final ArrayList<UrlHolder> urlHolders = database.getLists();
         if (urlHolders.isEmpty()) {
             emptyLayout.setVisibility(LinearLayout.VISIBLE);
         }
-        adapter = new PlaylistAdapter(urlHolders, l());
+        adapter = new PlaylistAdapter(urlHolders, getContext());
         recyclerView.setAdapter(adapter);
     }
 
@@ -222,7 +222,7 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
                         database.addList(urlHolder);
                         // The list is looked up again by name to get its id, so two lists with the
                         // same name resolve to whichever id the database returns.
-                        listId = database.getListId(urlHolder.getName());
+                        listId = database.findListId(urlHolder.getName());
                         saveChannels(videoInfo.getItems());
                     }
 
@@ -253,7 +253,7 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
      * source to its list.
      */
     void saveChannels (List<VideoSource> sources) {
-        for (int i = 0; i < sources.size()-1; i++) {
+        for (int i = 0; i < sources.size(); i++) {
             VideoSource videoSource = sources.get(i);
             videoSource.setUrl(listId);
             database.addSource(videoSource);
@@ -300,7 +300,7 @@ public class IptvListsFragment extends androidx.fragment.app.c  {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(l(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
             }
         });
     }

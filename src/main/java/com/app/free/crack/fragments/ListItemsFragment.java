@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Fragment listing the stored sources of one playlist, chosen by the "idL" and "nombreL"
  * arguments.
  */
-public class ListItemsFragment extends androidx.fragment.app.c  {
+public class ListItemsFragment extends androidx.fragment.app.Fragment  {
 
     M3uAdapter adapter;
     RecyclerView recyclerView;
@@ -30,13 +30,13 @@ public class ListItemsFragment extends androidx.fragment.app.c  {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Missing arguments are only printed, leaving the id and name null for the lookup and
         // title below.
         try {
-            listId = j().getString("idL");
-            listName = j().getString("nombreL");
+            listId = getArguments().getString("idL");
+            listName = getArguments().getString("nombreL");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,15 +45,15 @@ public class ListItemsFragment extends androidx.fragment.app.c  {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
-        n().setTitle(listName);
-        database = new FavoritesDatabase(l());
+        getActivity().setTitle(listName);
+        database = new FavoritesDatabase(getContext());
         recyclerView = (RecyclerView) view.findViewById(R.id.rvItem);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         System.out.println("nombre lista: " + listName);
         System.out.println("id de la lista: " + listId);
@@ -64,11 +64,11 @@ public class ListItemsFragment extends androidx.fragment.app.c  {
         // An empty or null result leaves the list without an adapter and shows a generic error
         // toast.
         if (list != null && !list.isEmpty()) {
-            adapter = new M3uAdapter(list, l());
+            adapter = new M3uAdapter(list, getContext());
             recyclerView.setAdapter(adapter);
         }
         else {
-            Toast.makeText(l(), "Error", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Error", Toast.LENGTH_LONG).show();
         }
 
     }

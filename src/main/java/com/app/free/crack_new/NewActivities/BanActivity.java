@@ -9,11 +9,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.free.crack.R;
 
-public class BanActivity extends e {
+public class BanActivity extends AppCompatActivity {
     WebView webView;
     ProgressBar progressBar;
 
@@ -24,7 +24,7 @@ public class BanActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baneada);
 
-        b().b();
+        getSupportActionBar().hide();
         progressBar =(ProgressBar) findViewById(R.id.pb);
         progressBar.setVisibility(View.VISIBLE);
         url = getIntent().getStringExtra("url");

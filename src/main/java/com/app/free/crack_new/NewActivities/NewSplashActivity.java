@@ -17,13 +17,13 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.free.crack.My_Activities.HomeActivityUtil;
 import com.app.free.crack.My_Activities.HomePlayerActivity;
 import com.app.free.crack.R;
@@ -37,7 +37,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NewSplashActivity extends e {
+public class NewSplashActivity extends AppCompatActivity {
 
     String deviceId;
 
@@ -48,19 +48,19 @@ public class NewSplashActivity extends e {
 
     SharedPreferences prefs;
 
-    private void saveToken(com.google.firebase.iid.a_2 task){
+    private void saveToken(com.google.firebase.iid.InstanceIdResult task){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("tk_firebase",task.a());
+        editor.putString("tk_firebase",task.getToken());
         editor.commit();
-        System.out.println("tk_fb: "+task.a());
+        System.out.println("tk_fb: "+task.getToken());
     }
 
     private void fetchServerConfig(){
 
-        o.a(this).a(
-                new n(1, "https://search.backend-server.example/pr1-0.php", new p.b<String>() {
+        Volley.newRequestQueue(this).add(
+                new StringRequest(1, "https://search.backend-server.example/pr1-0.php", new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         System.out.println("la respuesta es: "+response);
                         String[] s = response.split("#");
 
@@ -73,30 +73,30 @@ public class NewSplashActivity extends e {
                         editor.commit();
                         startAfterAds(new Intent(NewSplashActivity.this, HomePlayerActivity.class));
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("Splash", "Error");
-                        d.a_2 dialog = new d.a_2(NewSplashActivity.this);
-                        dialog.b("No podemos conectarnos con el servidor.");
-                        dialog.a(false);
-                        dialog.a("reintentar", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(NewSplashActivity.this);
+                        dialog.setMessage("No podemos conectarnos con el servidor.");
+                        dialog.setCancelable(false);
+                        dialog.setPositiveButton("reintentar", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 fetchServerConfig();
                             }
                         });
-                        dialog.b("cerrar", new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton("cerrar", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         });
-                        dialog.c();
+                        dialog.show();
                     }
                 }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("did", deviceId);
                 return params;
@@ -109,7 +109,7 @@ public class NewSplashActivity extends e {
     private void requestFirebaseToken(){
 
         try {
-            FirebaseInstanceId.a().d().a(this,(task)-> {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this,(task)-> {
                 saveToken(task);
             });
 
@@ -168,9 +168,9 @@ public class NewSplashActivity extends e {
 
     // una respuesta "0,<url>" abre BanActivity con esa url
     void checkBanStatus(){
-        n stringRequest = new n(0, "https://search.backend-server.example/ban1-0", new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, "https://search.backend-server.example/ban1-0", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if(response.startsWith("0,")){
                     Intent intent =new Intent(NewSplashActivity.this, BanActivity.class);
                     intent.putExtra("url", response.split(",")[1]);
@@ -180,12 +180,12 @@ public class NewSplashActivity extends e {
                     fetchServerConfig();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                n stringRequest = new n(0, "https://pastebin.com/raw/examplePaste", new p.b<String>() {
+            public void onErrorResponse(VolleyError error) {
+                StringRequest stringRequest = new StringRequest(0, "https://pastebin.com/raw/examplePaste", new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(response.startsWith("0,")){
                             Intent intent =new Intent(NewSplashActivity.this, BanActivity.class);
                             intent.putExtra("url", response.split(",")[1]);
@@ -195,16 +195,16 @@ public class NewSplashActivity extends e {
                             fetchServerConfig();
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                o.a(NewSplashActivity.this).a(stringRequest);
+                Volley.newRequestQueue(NewSplashActivity.this).add(stringRequest);
             }
         });
-        o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

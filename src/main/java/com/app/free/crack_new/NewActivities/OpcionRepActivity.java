@@ -14,43 +14,43 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.free.crack.My_Activities.HomePlayerActivity;
 import com.app.free.crack.R;
 import com.app.free.crack.config.PrefsHelper;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.extractor.e_2;
-import com.google.android.exoplayer2.extractor.j;
-import com.google.android.exoplayer2.f.h;
-import com.google.android.exoplayer2.f.m;
-import com.google.android.exoplayer2.f.o;
-import com.google.android.exoplayer2.k;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.i;
-import com.google.android.exoplayer2.source.l;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListener {
+public class OpcionRepActivity extends AppCompatActivity implements Player.EventListener, RewardedVideoAdListener {
     private View decorView;
-    h.a_2 dataSourceFactory;
-    l mediaSource;
-    af player;
+    DataSource.Factory dataSourceFactory;
+    MediaSource mediaSource;
+    SimpleExoPlayer player;
     String userAgent;
     String url;
-    j extractorsFactory;
+    ExtractorsFactory extractorsFactory;
     WebView gameWebView;
     PlayerView playerView;
 
@@ -63,12 +63,12 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     boolean aspectFilled = false;
 
     private void setupPlayer() {
-        m bandwidthMeter = new m();
-        com.google.android.exoplayer2.trackselection.a_2.c km = new  com.google.android.exoplayer2.trackselection.a_2.c(bandwidthMeter);
-        player = k.a(this, new DefaultTrackSelector(km));
-        player.a(this);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory km = new  com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(km));
+        player.addListener(this);
         playerView = (PlayerView) findViewById(R.id.video_view);
-        com.google.android.exoplayer2.ui.b controlView = (com.google.android.exoplayer2.ui.b)playerView.findViewById(R.id.exo_controller);
+        com.google.android.exoplayer2.ui.PlaybackControlView controlView = (com.google.android.exoplayer2.ui.PlaybackControlView)playerView.findViewById(R.id.exo_controller);
 
         ImageView btnCast = (ImageView) controlView.findViewById(R.id.cast);
         ImageView btnAspect = (ImageView) controlView.findViewById(R.id.cambiar_aspect);
@@ -89,23 +89,23 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
 
         playerView.setPlayer(player);
 
-        dataSourceFactory = new o( this, userAgent);
-        extractorsFactory = new e_2();
+        dataSourceFactory = new DefaultDataSourceFactory( this, userAgent);
+        extractorsFactory = new DefaultExtractorsFactory();
 
         Uri url2 = Uri.parse(url);
 
         //para reproducir m3u8
         if(!url.contains(".mp4") && (url.contains(".m3u8") || url.contains(".php"))){
             System.out.println("link m3u8");
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(true).createMediaSource(url2);
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(url2);
         }else{
             System.out.println("link no m3u8");
-            mediaSource = new i.c(dataSourceFactory).a(extractorsFactory).a(url2);
+            mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(url2);
         }
 
-        player.a(mediaSource);
+        player.prepare(mediaSource);
         playerView.requestFocus();
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     private void hideSystemUi() {
@@ -124,31 +124,31 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     }
 
     private void showRewardDialog() {
-        d.a_2 dialog = new d.a_2(this);
-        dialog.a(R.string.title_alert_reward);
-        dialog.b(R.string.text_alert_reward);
-        dialog.a(false);
-        dialog.a(R.string.text_alert_reward_si, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle(R.string.title_alert_reward);
+        dialog.setMessage(R.string.text_alert_reward);
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(R.string.text_alert_reward_si, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 loadRewardedAd();
             }
         });
-        dialog.b(R.string.text_alert_reward_no, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.text_alert_reward_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override
-    public void a(ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }   
 
     @Override
-    public void a(com.google.android.exoplayer2.i error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         gameWebView.setBackgroundColor(Color.TRANSPARENT);
         gameWebView.setVisibility(View.VISIBLE);
         gameWebView.setWebViewClient(new WebViewClient() {
@@ -162,37 +162,37 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void a(w playbackParameters) {
-
-    }
-
-    @Override
-    public void a(boolean isLoading) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onLoadingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: cargando
         loadingBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void c(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void d(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -202,7 +202,7 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     }
 
     @Override
-    public void n() {
+    public void onSeekProcessed() {
 
     }
     @Override
@@ -255,7 +255,7 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.q();
+        player.release();
         rewardedVideoAd.destroy(this);
     }
 
@@ -263,7 +263,7 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
         rewardedVideoAd.pause(this);
@@ -272,7 +272,7 @@ public class OpcionRepActivity extends e implements y.a_2, RewardedVideoAdListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null) player.a(true);
+        if (player != null) player.setPlayWhenReady(true);
 
         rewardedVideoAd.resume(this);
     }
