@@ -124,4 +124,47 @@ public class IptvListsTest {
         assertTrue(BackendServer.requests().contains("GET node.streamhub.example/live/uno.m3u8"));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.webview).getVisibility());
     }
+
+    @Test
+    public void anEmptyFieldToastsAndDownloadsNothing() {
+        fillAddDialog(DEMO, "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AndroidHost.runUntil(() -> "Completa los campos".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        fillAddDialog("", "Mi lista").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AndroidHost.runUntil(() -> ShadowToast.shownToastCount() == 2, 5000));
+        assertEquals("Completa los campos", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.pb).getVisibility());
+        assertFalse(BackendServer.requests().contains("GET api.streamhost.example/listas/demo.m3u"));
+        assertTrue(new FavoritesDatabase(home).getLists().isEmpty());
+    }
+
+    @Test
+    public void aBadLinkShowsItsErrorAndAddsNothing() {
+        fillAddDialog("htps:/listas/demo.m3u", "Mala").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AndroidHost.runUntil(() -> "Error en la URL".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        fillAddDialog("https://api.streamhost.example/listas/nada.m3u", "Perdida").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AndroidHost.runUntil(() -> "Error IO".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(new FavoritesDatabase(home).getLists().isEmpty());
+        RecyclerView lists = home.findViewById(R.id.rvIPTV);
+        assertEquals(0, lists.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_sad).getVisibility());
+    }
+
+    @Test
+    public void deletingAListAfterOkRemovesItAndItsItems() {
+        fillAddDialog(DEMO, "Borrable").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView lists = home.findViewById(R.id.rvIPTV);
+        assertTrue(AndroidHost.runUntil(() -> row(lists, "Borrable") != null, 15000));
+        FavoritesDatabase database = new FavoritesDatabase(home);
+        String id = database.findListId("Borrable");
+        assertEquals(3, database.getListSources(id).size());
+
+        row(lists, "Borrable").findViewById(R.id.btnDelete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AndroidHost.describe(confirm.getWindow().getDecorView()).contains("eliminar la lista"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AndroidHost.runUntil(() -> row(lists, "Borrable") == null, 5000);
+        assertNull(row(lists, "Borrable"));
+        assertNull(database.findListId("Borrable"));
+        assertTrue(database.getListSources(id).isEmpty());
+    }
 }
