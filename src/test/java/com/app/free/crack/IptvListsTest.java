@@ -2,7 +2,6 @@ package com.app.free.crack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,11 +72,16 @@ public class IptvListsTest {
         return dialog;
     }
 
-    /** The row of a list showing text, laid out as the screen shows it; null when none does. */
-    static View row(RecyclerView list, String text) {
+    /** Lays the list out as a 1080x1920 screen shows it. */
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of a list showing text; null when none does. */
+    private static View row(RecyclerView list, String text) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AndroidHost.describe(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -90,7 +91,7 @@ public class IptvListsTest {
     }
 
     private String rows(RecyclerView list) {
-        row(list, "\u0000");
+        layOut(list);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             all.append(AndroidHost.describe(list.getChildAt(i)));
