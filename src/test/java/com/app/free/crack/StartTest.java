@@ -5,18 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.app.free.crack.My_Activities.HomePlayerActivity;
 import com.app.free.crack.config.PrefsHelper;
+import com.app.free.crack_new.NewActivities.BanActivity;
+import com.app.free.crack_new.NewActivities.NewSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 import host.AndroidHost;
@@ -46,5 +56,50 @@ public class StartTest {
                 ((WebView) home.findViewById(R.id.webv)).getUrl());
         assertTrue(AndroidHost.runUntil(() -> prefs.getString("tk", null) != null, 10000));
         assertEquals(BackendServer.devices().get("device-start-1").get("tk"), prefs.getString("tk", null));
+    }
+
+    private static final String BAN_URL = "https://api.streamhost.example/pages/ban.html";
+
+    @Test
+    public void bannedDeviceOpensBanActivityShowingTheGivenUrl() {
+        AndroidHost.boot("device-start-2");
+        BackendServer.setBan("*");
+        Activity splash = AndroidHost.launch();
+        Intent ban = AndroidHost.nextStarted(30000);
+        assertEquals(BanActivity.class.getName(), ban.getComponent().getClassName());
+        assertEquals(BAN_URL, ban.getStringExtra("url"));
+        assertTrue(splash.isFinishing());
+        Activity page = AndroidHost.start(ban);
+        assertEquals(BAN_URL, ((WebView) page.findViewById(R.id.webView)).getUrl());
+    }
+
+    @Test
+    public void banHostDownFallsBackThenConfigFailureOffersRetry() {
+        AndroidHost.boot("device-start-3");
+        BackendServer.setDown("search.backend-server.example", true);
+        Activity splash = AndroidHost.launch();
+        assertTrue(AndroidHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 30000));
+        assertTrue(BackendServer.requests().contains("GET pastebin.com/raw/examplePaste"));
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No podemos conectarnos con el servidor.",
+                ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+
+        BackendServer.setDown("search.backend-server.example", false);
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent home = AndroidHost.nextStarted(30000);
+        assertEquals(HomePlayerActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("ca-app-pub-3940256099942544/5224354917", PrefsHelper.getEncryptedPref("4", splash));
+    }
+
+    @Test
+    public void urlToExtraOpensTheUrlAndCloseAppEndsTheProcess() {
+        AndroidHost.boot("device-start-4");
+        String url = "https://api.streamhost.example/pages/info.html";
+        AndroidHost.start(new Intent(RuntimeEnvironment.getApplication(), NewSplashActivity.class)
+                .putExtra("urlTo", url).putExtra("closeApp", "1"));
+        Intent view = AndroidHost.nextStarted(5000);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(url), view.getData());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
