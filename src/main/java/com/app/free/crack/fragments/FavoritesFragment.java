@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -124,6 +125,8 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment implements
         emptyText = (TextView)view.findViewById(R.id.tv);
         // Captured before any change so the layout's own text stays the default empty message.
         this.emptyMessage = emptyText.getText().toString();
+        // ChannelAdapter3 shows and hides the spinner LiveChannelsFragment holds: hand it this page's one.
+        LiveChannelsFragment.channelLoading = (ProgressBar) view.findViewById(R.id.pb);
 
         this.database = new FavoritesDatabase(getContext());
 
