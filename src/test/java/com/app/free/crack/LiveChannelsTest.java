@@ -2,6 +2,7 @@ package com.app.free.crack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -17,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.BackendServer;
 import host.AndroidHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,16 @@ public class LiveChannelsTest {
         assertEquals(new ArrayList<>(Arrays.asList("https://node.streamhub.example/live/uno.m3u8¿ExoPlayerDemo/2.9¿1")),
                 player.getStringArrayListExtra("links"));
         assertTrue(player.getBooleanExtra("cast", false));
+    }
+
+    @Test
+    public void channelWithoutLinksToastsCanalNoDisponible() {
+        HomePlayerActivity home = home("device-live-2");
+        RecyclerView list = open(home, R.id.nav_live, R.id.rv, "Canal Cuatro");
+        itemNamed(list, "Canal Cuatro").findViewById(R.id.img_canal).performClick();
+        assertTrue(AndroidHost.runUntil(() -> "Canal no disponible".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNull(AndroidHost.nextStarted(0));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.pb).getVisibility());
+        assertTrue(BackendServer.requests().contains("POST node.streamhub.example/d/ss_ListarLiveResult.php"));
     }
 }

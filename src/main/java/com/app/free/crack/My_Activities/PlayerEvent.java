@@ -233,6 +233,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
             externalPlaybackAllowed = false;
             playPastebinLink(link);
         } else {
+            externalPlaybackAllowed = true; // a plain link may be handed on again, even after a pastebin one
             currentUrl = link;
             System.out.println("link: " + link + "ua: " + ua);
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
