@@ -1,13 +1,11 @@
 package com.app.free.crack.My_Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -22,6 +20,7 @@ import com.app.free.crack.config.AesCipher;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,17 @@ import host.AndroidHost;
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
 
-    /** A fresh Glide per test, as a fresh app process has (Robolectric keeps statics). */
-    static void freshGlide() throws Exception {
-        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
-    }
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void setUp() throws Exception {
-        freshGlide();
+    public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         AndroidHost.boot("device-events");
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     /** The config values as the splash stores them: encrypted with the app key. */
