@@ -20,7 +20,7 @@ public class InfoActivity extends AppCompatActivity {
 
     public void loadInterstitialAd(final Context context) {
         MobileAds.initialize(context,
-                PrefsHelper.getEncryptedPref("1", InfoActivity.this));
+                PrefsHelper.getEncryptedPref("2", InfoActivity.this));
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

@@ -133,7 +133,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        viewHolder.itemView.setOnLongClickListener(v -> { new FavoritesDatabase(context).addFavorite(items.get(position)); Toast.makeText(context, "Agregado a favoritos", Toast.LENGTH_SHORT).show(); return true; });
+        viewHolder.itemView.setOnLongClickListener(v -> {
+            new FavoritesDatabase(context).addFavorite(items.get(position));
+            Toast.makeText(context, "Agregado a favoritos", Toast.LENGTH_SHORT).show();
+            return true;
+        });
         viewHolder.nameView.setOnLongClickListener(v -> viewHolder.itemView.performLongClick());
         viewHolder.logoView.setOnLongClickListener(v -> viewHolder.itemView.performLongClick());
     }
