@@ -97,7 +97,12 @@ public class StartTest {
         String url = "https://api.streamhost.example/pages/info.html";
         AndroidHost.start(new Intent(RuntimeEnvironment.getApplication(), NewSplashActivity.class)
                 .putExtra("urlTo", url).putExtra("closeApp", "1"));
+        // the ban check and config may start Home before or after onResume opens the url
         Intent view = AndroidHost.nextStarted(5000);
+        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = AndroidHost.nextStarted(5000);
+        }
+        assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(url), view.getData());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
