@@ -3,6 +3,7 @@ package com.app.free.crack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.app.free.crack_new.NewActivities.NewSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,5 +108,59 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(url), view.getData());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Waits for the splash's "No podemos conectarnos" dialog, clicks reintentar; tells Home opened. */
+    private static boolean retryOpensHome() {
+        assertTrue(AndroidHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 30000));
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No podemos conectarnos con el servidor.",
+                ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+        BackendServer.reset();
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent home = AndroidHost.nextStarted(30000);
+        return home != null && HomePlayerActivity.class.getName().equals(home.getComponent().getClassName());
+    }
+
+    @Test
+    public void banHostAndFallbackDownOfferRetry() {
+        AndroidHost.boot("device-start-5");
+        BackendServer.setDown("search.backend-server.example", true);
+        BackendServer.setDown("pastebin.com", true);
+        AndroidHost.launch();
+        assertTrue(retryOpensHome());
+        assertTrue(BackendServer.requests().contains("GET search.backend-server.example/ban1-0"));
+    }
+
+    @Test
+    public void anErrorPageFromTheConfigServerOffersRetry() {
+        AndroidHost.boot("device-start-6");
+        BackendServer.setText("search.backend-server.example/pr1-0.php", "<html>Error</html>");
+        AndroidHost.launch();
+        assertTrue(retryOpensHome());
+    }
+
+    @Test
+    public void comingBackToTheSplashDoesNotOpenTheUrlToAgain() {
+        AndroidHost.boot("device-start-7");
+        Robolectric.buildActivity(NewSplashActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewSplashActivity.class).putExtra("urlTo", BAN_URL).putExtra("closeApp", "0"))
+                .setup().pause().stop().restart().start().resume();
+        int views = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            views += Intent.ACTION_VIEW.equals(i.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, views);
+    }
+
+    @Test
+    public void aBanPageLinkNoAppOpensKeepsThePage() {
+        AndroidHost.boot("device-start-8");
+        Activity page = AndroidHost.start(new Intent(RuntimeEnvironment.getApplication(), BanActivity.class)
+                .putExtra("url", BAN_URL));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tg://resolve?domain=example"));
+        assertEquals(BAN_URL, web.getUrl());
     }
 }

@@ -1,5 +1,6 @@
 package com.app.free.crack_new.NewActivities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,11 @@ public class BanActivity extends AppCompatActivity {
                 }else{
                     System.out.println("es una url no valida");
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // ninguna app abre este enlace: la página sigue
+                    }
                     return true;
                 }
 

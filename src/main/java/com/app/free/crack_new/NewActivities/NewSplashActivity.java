@@ -22,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.free.crack.My_Activities.HomeActivityUtil;
@@ -41,7 +43,7 @@ public class NewSplashActivity extends AppCompatActivity {
 
     String deviceId;
 
-    static Context appContext;
+    Context appContext;
 
     InterstitialAd interstitialAd;
     AdRequest adRequest;
@@ -102,6 +104,13 @@ public class NewSplashActivity extends AppCompatActivity {
                 return params;
             }
 
+            // fewer than five values (e.g. an error page) goes to the error listener
+            @Override
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                Response<String> parsed = super.parseNetworkResponse(response);
+                return parsed.result.split("#").length < 5 ? Response.error(new ParseError()) : parsed;
+            }
+
         });
 
     }
@@ -120,7 +129,7 @@ public class NewSplashActivity extends AppCompatActivity {
     }
 
     public void startAfterAds(Intent intent) {
-        MobileAds.initialize(NewSplashActivity.appContext, PrefsHelper.getEncryptedPref("1", appContext));
+        MobileAds.initialize(appContext, PrefsHelper.getEncryptedPref("1", appContext));
         adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(PrefsHelper.getEncryptedPref("2", appContext));
@@ -137,7 +146,7 @@ public class NewSplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     if(i == 2){
-                        HomeActivityUtil.showMessageDialog(NewSplashActivity.appContext,"Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
+                        HomeActivityUtil.showMessageDialog(appContext,"Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                     }else{
                         if (i == 3){
                             startActivity(intent);
@@ -198,7 +207,12 @@ public class NewSplashActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(NewSplashActivity.this);
+                        dialog.setMessage("No podemos conectarnos con el servidor.");
+                        dialog.setCancelable(false);
+                        dialog.setPositiveButton("reintentar", (d, which) -> checkBanStatus());
+                        dialog.setNegativeButton("cerrar", (d, which) -> finish());
+                        dialog.show();
                     }
                 });
                 Volley.newRequestQueue(NewSplashActivity.this).add(stringRequest);
@@ -247,6 +261,7 @@ public class NewSplashActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
+            getIntent().removeExtra("urlTo");
             //y cierra la app si "closeApp" es "1"
             if (((String) this.getIntent().getExtras().get("closeApp")).equals("1")) {
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -1,5 +1,6 @@
 package com.app.free.crack_new.NewActivities;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -77,7 +78,11 @@ public class OpcionRepActivity extends AppCompatActivity implements Player.Event
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "video/*");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(OpcionRepActivity.this, "No disponible para Cast", Toast.LENGTH_LONG).show();
+                }
             }
         });
         btnAspect.setOnClickListener(new View.OnClickListener() {
