@@ -168,4 +168,12 @@ public class IptvListsTest {
         assertNull(database.findListId("Borrable"));
         assertTrue(database.getListSources(id).isEmpty());
     }
+
+    @Test
+    public void aDownloadFailingAfterBackStillToastsItsError() {
+        fillAddDialog("https://api.streamhost.example/listas/nada.m3u", "Perdida").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        home.onBackPressed();
+        assertTrue(AndroidHost.runUntil(() -> "Error IO".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(shown() instanceof IptvListsFragment);
+    }
 }

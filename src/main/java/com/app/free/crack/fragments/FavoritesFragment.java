@@ -190,10 +190,9 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment implements
      * refresh and after configuration changes.
      */
     private void  populateList () {
-        if (favorites.size() < 1)
-            emptyText.setText(this.emptyMessage);
-
         this.favorites = this.database.getFavorites();
+        emptyText.setText(favorites.size() < 1 ? this.emptyMessage : "");
+
         // The column count comes from preferences, with 100 passed as the second argument.
         int spanCount = PrefsHelper.getColumnCount(getActivity(), 100);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));

@@ -208,6 +208,8 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
                     while ((length = stream.read(buffer))>0) {
                         fos.write(buffer, 0, length);
                     }
+                    fos.close();
+                    stream.close();
 
                     System.out.println("Succes download");
 
@@ -226,18 +228,21 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
                         saveChannels(videoInfo.getItems());
                     }
 
-                    // Runs on both the success and empty paths; the catch blocks only show a
-                    // toast.
+                    // Runs on both the success and empty paths; the catch blocks clear the spinner
+                    // and show a toast.
                     setLoading(false);
                     refreshList();
                 } catch (MalformedURLException mue) {
                     Log.e("SYNC getUpdate", "malformed url error", mue);
+                    setLoading(false);
                     showError("Error en la URL");
                 } catch (IOException ioe) {
                     Log.e("SYNC getUpdate", "io error", ioe);
+                    setLoading(false);
                     showError("Error IO");
                 } catch (SecurityException se) {
                     Log.e("SYNC getUpdate", "security error", se);
+                    setLoading(false);
                     showError("Error de seguridad");
                 }
 
@@ -278,8 +283,8 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
     }
 
     /**
-     * Reloads all lists from the database on the main thread and hides the empty placeholder,
-     * since a list may have been added.
+     * Reloads all lists from the database on the main thread and shows the empty placeholder only
+     * when no list is stored.
      */
     void refreshList() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -289,7 +294,7 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
                 ArrayList<UrlHolder> list = database.getLists();
                 adapter.updateItems(list);
                 progressBar.setVisibility(ProgressBar.INVISIBLE);
-                emptyLayout.setVisibility(LinearLayout.GONE);
+                emptyLayout.setVisibility(list.isEmpty() ? LinearLayout.VISIBLE : LinearLayout.GONE);
 
             }
         });
@@ -300,7 +305,8 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                // The view's context: the fragment has none once the user has left the screen.
+                Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_LONG).show();
             }
         });
     }
