@@ -27,9 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 import host.AndroidHost;
@@ -74,7 +81,7 @@ public class PlayerTest {
         fetched(player, HUB + "caido.m3u8");
         fetched(player, HUB + "dos.mp4");
         assertTrue(AndroidHost.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Cargando señal 2/2"));
-        assertEquals(1, BackendServer.viewLogs().size());
+        assertTrue(AndroidHost.runUntil(() -> BackendServer.viewLogs().size() == 1, 5000));
         Map<String, String> log = BackendServer.viewLogs().get(0);
         assertEquals("2", log.get("ch"));
         assertEquals(FirebaseInstanceId.getInstance().getId(), log.get("tkPlain"));
@@ -91,7 +98,7 @@ public class PlayerTest {
     public void afterTheLastFailingLinkShowsError() {
         Activity player = player("device-player-2", links(HUB + "caido.m3u8" + UA + "3", HUB + "perdido.mp4" + UA + "3"));
         assertTrue(AndroidHost.runUntil(PlayerTest::errorShown, 20000));
-        assertEquals(2, BackendServer.viewLogs().size());
+        assertTrue(AndroidHost.runUntil(() -> BackendServer.viewLogs().size() == 2, 5000));
         assertTrue(BackendServer.requests().contains("GET node.streamhub.example/live/perdido.mp4"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AndroidHost.runUntil(player::isFinishing, 5000));
@@ -112,6 +119,30 @@ public class PlayerTest {
         fetched(next, HUB + "uno.m3u8");
         next.findViewById(R.id.cast).performClick();
         assertEquals(HUB + "uno.m3u8", AndroidHost.nextStarted(1000).getDataString());
+    }
+
+    @Test
+    public void pastebinLinkIsFetchedWhileThePlayerIsAlreadyOnScreen() throws Exception {
+        CountDownLatch shown = new CountDownLatch(1);
+        String json = "{\"link\":\"" + HUB + "protegido.m3u8\",\"headers\":\"Referer,https://api.streamhost.example/\",\"UserAgent\":\"ExoPlayerDemo/2.9\"}";
+        try (ServerSocket paste = new ServerSocket(0, 1, InetAddress.getByName("pastebin.com"))) {
+            new Thread(() -> {
+                try (Socket s = paste.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    shown.await(); // the paste answers once the player's screen is up
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + json.length()
+                            + "\r\nConnection: close\r\n\r\n" + json).getBytes(StandardCharsets.UTF_8));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            Activity player = player("device-player-6", links("http://pastebin.com:" + paste.getLocalPort() + "/raw/lento" + UA + "8"));
+            shown.countDown();
+            fetched(player, HUB + "protegido.m3u8");
+            assertFalse(errorShown());
+        }
     }
 
     private static MovieEntry channel(String name, String id, String uri) {

@@ -171,6 +171,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                         while ((line = is.readLine()) != null) {
                             stringBuilder.append(line);
                         }
+                        is.close();
 
                     }
                     conn.disconnect();
@@ -204,6 +205,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                 }catch(Exception e){
                     e.printStackTrace();
                     System.out.println("la excepcion es: "+e.getMessage());
+                    ((PlayerEvent) appContext).onPlayerError(null); // as a link that fails: the next one
                 }
             }
         }else{
@@ -240,7 +242,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
             new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, ua), bandwidthMeter);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             String test = link.substring(link.length() - 2, link.length());
-            test.toLowerCase();
+            test = test.toLowerCase();
             DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(ua);
             if (test.equals("ts") || test.equals("ac") || test.equals("p4") || test.equals("kv") ||
                     test.equals("p3")) {
@@ -263,7 +265,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
         try {
             String test = "";
             test = link.substring(link.length() - 2, link.length());
-            test.toLowerCase();
+            test = test.toLowerCase();
             DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(ua);
             for (int i = 0; i < names.size(); i++) {
                 httpFactory.setDefaultRequestProperty(names.get(i), values.get(i));
@@ -290,34 +292,38 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
         }
     }
 
+    // fetches the link's JSON off the main thread; the player is set up back on it
     private static void playPastebinLink(final String link) {
-        try {
-            String stringJson = "";
-            stringJson = fetchContent(link);
-            System.out.println("los datos son " + stringJson);
-            JSONObject jsonObject = new JSONObject(stringJson);
+        new Thread(() -> {
+            try {
+                String stringJson = "";
+                stringJson = fetchContent(link);
+                System.out.println("los datos son " + stringJson);
+                JSONObject jsonObject = new JSONObject(stringJson);
 
-            final String channelLink = jsonObject.getString("link");
-            String extraParams = jsonObject.getString("headers");
-            String ua = jsonObject.getString("UserAgent");
-            Log.d("AutoUpdate", "Datos obtenidos con éxito");
-            String[] associates = extraParams.split(",");
+                final String channelLink = jsonObject.getString("link");
+                String extraParams = jsonObject.getString("headers");
+                String ua = jsonObject.getString("UserAgent");
+                Log.d("AutoUpdate", "Datos obtenidos con éxito");
+                String[] associates = extraParams.split(",");
 
 
-            ArrayList<String> nombres = new ArrayList<>(), valores = new ArrayList<>();
-            for (int i = 0; i < associates.length; i++) {
+                ArrayList<String> nombres = new ArrayList<>(), valores = new ArrayList<>();
+                for (int i = 0; i < associates.length; i++) {
 
-                if (i % 2 == 1) {
-                    valores.add(associates[i]);
-                } else {
-                    nombres.add(associates[i]);
+                    if (i % 2 == 1) {
+                        valores.add(associates[i]);
+                    } else {
+                        nombres.add(associates[i]);
+                    }
                 }
-            }
 
-            playWithHeaders(channelLink, ua, nombres, valores);
-        } catch (Exception e) {
-            Log.e("AutoUpdate", "Ha habido un error con el JSON", e);
-        }
+                handler.post(() -> playWithHeaders(channelLink, ua, nombres, valores));
+            } catch (Exception e) {
+                Log.e("AutoUpdate", "Ha habido un error con el JSON", e);
+                handler.post(() -> ((PlayerEvent) appContext).onPlayerError(null)); // as a link that fails: the next one
+            }
+        }).start();
 
     }
 
@@ -413,7 +419,8 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
 
     @Override
     public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
-        sendViewLog(PlayerEvent.this);
+        final int failedIndex = currentIndex; // the log names the link that failed, not the next
+        new Thread(() -> sendViewLog(PlayerEvent.this, failedIndex)).start();
         currentIndex++;
         updateProgressMessage();
         if (currentIndex < links.size()) {
@@ -714,7 +721,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
         }
     }
 
-    public String sendViewLog(final Context context) {
+    public String sendViewLog(final Context context, final int index) {
 
         String myIid = FirebaseInstanceId.getInstance().getId();
 
@@ -734,8 +741,8 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                     try {
                         // getting the content as string from url
                         System.out.println("El ide es "+channelId);
-                        System.out.println("revisar: "+ links.get(currentIndex).split("¿")[2]);
-                        URL url = new URL(getString(R.string.urlServer) + "log.php?ch=" + links.get(currentIndex).split("¿")[2] + "&ches=" + trackingId + (currentIndex + 1) + "&tk=" + clave + "&tp=4");
+                        System.out.println("revisar: "+ links.get(index).split("¿")[2]);
+                        URL url = new URL(getString(R.string.urlServer) + "log.php?ch=" + links.get(index).split("¿")[2] + "&ches=" + trackingId + (index + 1) + "&tk=" + clave + "&tp=4");
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestProperty("User-Agent", "Android-device");
                         conn.setReadTimeout(15000);
@@ -753,6 +760,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                             while ((line = is.readLine()) != null) {
                                 stringBuilder.append(line);
                             }
+                            is.close();
 
                         }
                         conn.disconnect();

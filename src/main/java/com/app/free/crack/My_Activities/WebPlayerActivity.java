@@ -152,21 +152,14 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
             @Override
             public void onCastStateChanged(int newState) {
 
-                if(newState != CastState.NO_DEVICES_AVAILABLE){
+                if (mediaRouteItem == null) {
+                    return; // no menu yet: onCreateOptionsMenu passes the state on
+                }
+                if (newState == CastState.NO_DEVICES_AVAILABLE) {
+                    mediaRouteItem.setVisible(false);
+                } else {
+                    mediaRouteItem.setVisible(true);
                     showCastOverlay();
-                }else{
-
-                    if (newState == CastState.NO_DEVICES_AVAILABLE) {
-
-
-                        mediaRouteItem.setVisible(false);
-                    } else {
-                        if (mediaRouteItem.isVisible()) {
-                            return;
-                        }
-                        mediaRouteItem.setVisible(true);
-                    }
-
                 }
 
 
@@ -197,7 +190,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(WebPlayerActivity.this, "No disponible para Cast", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -206,7 +199,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
         if(url.contains(".mp4") || url.contains(".m3u8")){
             videoUrl = url;
 
-            openVideoWithMime("video/mp4");
+            openVideoWithMime(url.contains(".m3u8") ? "application/x-mpegURL" : "video/mp4");
         }else{
 
 
@@ -570,6 +563,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
         getMenuInflater().inflate(R.menu.eventos_menu, menu);
         mediaRouteItem = CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu,
                 R.id.media_route_menu_item_2);
+        castStateListener.onCastStateChanged(castContext.getCastState());
 
         return true;
     }
