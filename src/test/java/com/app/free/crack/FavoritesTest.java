@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
@@ -160,5 +161,20 @@ public class FavoritesTest {
         Intent player = AndroidHost.nextStarted(15000);
         assertEquals(Arrays.asList("https://node.streamhub.example/live/uno.m3u8¿ExoPlayerDemo/2.9¿7"),
                 player.getStringArrayListExtra("links"));
+    }
+
+    @Test
+    public void gridTakesTouchesAgainAfterThePinDialogAndTheDirectPlayer() {
+        HomePlayerActivity home = LiveChannelsTest.home("device-fav-6");
+        RecyclerView grid = favourites(home, "Canal Siete", "Canal Directo");
+        LiveChannelsTest.itemNamed(grid, "Canal Siete").performClick();
+        dialogSaying("Debes crear un PIN");
+        assertEquals(View.INVISIBLE, ((View) grid.getParent()).findViewById(R.id.pb).getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        LiveChannelsTest.itemNamed(grid, "Canal Directo").performClick();
+        assertEquals(PlayerEvent.class.getName(), AndroidHost.nextStarted(15000).getComponent().getClassName());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

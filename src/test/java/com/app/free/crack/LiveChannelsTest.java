@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,5 +81,16 @@ public class LiveChannelsTest {
         assertNull(AndroidHost.nextStarted(0));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.pb).getVisibility());
         assertTrue(BackendServer.requests().contains("POST node.streamhub.example/d/ss_ListarLiveResult.php"));
+    }
+
+    @Test
+    public void unreadableReplyToastsAndLeavesTheListTouchable() {
+        HomePlayerActivity home = home("device-live-3");
+        RecyclerView list = open(home, R.id.nav_live, R.id.rv, "Canal Uno");
+        BackendServer.setText("node.streamhub.example/d/ss_ListarLiveResult.php", "respuesta-sin-enlaces");
+        itemNamed(list, "Canal Uno").findViewById(R.id.nombre_canal).performClick();
+        assertTrue(AndroidHost.runUntil(() -> "Canal no disponible".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.pb).getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

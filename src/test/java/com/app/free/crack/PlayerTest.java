@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -159,5 +161,23 @@ public class PlayerTest {
         button.performClick();
         assertFalse(fullscreen.isShowing());
         assertSame(frame, playerView.getParent());
+    }
+
+    @Test
+    public void optionWhoseJsonLinkIsSlowLeavesTheScreenFree() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("pastebin.com"))) {
+            ArrayList<MovieEntry> canales = new ArrayList<>(Arrays.asList(
+                    channel("Canal Lento", "5002", "http://pastebin.com:" + slow.getLocalPort() + "/raw/lento")));
+            Activity player = player("device-player-6", links(HUB + "uno.m3u8" + UA + "1", HUB + "lento.m3u8" + UA + "5002")
+                    .putExtra("canales", canales));
+            fetched(player, HUB + "uno.m3u8");
+            long start = System.currentTimeMillis();
+            LiveChannelsTest.itemNamed(player.findViewById(R.id.rv), "Canal Lento").findViewById(R.id.card_radio).performClick();
+            AndroidHost.runUntil(() -> false, 1000);
+            slow.setSoTimeout(5000);
+            slow.accept().close();
+            // the JSON link is asked for while the main thread goes on
+            assertTrue(System.currentTimeMillis() - start < 8000);
+        }
     }
 }

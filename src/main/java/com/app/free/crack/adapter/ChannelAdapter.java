@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -56,6 +57,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      */
     Intent i;
     InterstitialAd adInters;
+    RequestQueue requestQueue;
 
     public ChannelAdapter(Context context, List<MovieEntry> items) {
         this.context=context;
@@ -78,8 +80,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The intent is created only when links exist; with an empty list the field keeps the intent
-     * from any earlier call.
+     * The intent is created and the interstitial shown only when links exist; with an empty list
+     * nothing opens (parseLinks has already said the channel is unavailable).
      */
     private void launchPlayer(boolean cast, ArrayList<String> channel_urls, String token_tv){
         if(!channel_urls.isEmpty()) {
@@ -90,8 +92,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
             i.putExtra("kch", token_tv);
             i.putStringArrayListExtra("links", channel_urls);
+            showInterstitial();
         }
-        showInterstitial();
         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
     }
@@ -165,8 +167,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         }
         catch(Exception e){
             Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-            LiveChannelsFragment.channelLoading.setVisibility(View.VISIBLE);
-            ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
+            ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
     }
@@ -220,14 +222,14 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                         }
                         catch (Exception e){
                             Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-                            LiveChannelsFragment.channelLoading.setVisibility(View.VISIBLE);
-                            ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
+                            ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         }
                     }
                     else{
                         Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-                        // Unlike the parse-failure paths, this branch hides the spinner and
+                        // Like the parse-failure paths, this branch hides the spinner and
                         // re-enables touch.
                         LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
                         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -257,8 +259,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             }
         };
 
-        // A new request queue is created on every fetch.
-        Volley.newRequestQueue(context).add(postRequest);
+        // The adapter's one request queue, made on the first fetch, serves every fetch.
+        if(requestQueue==null){
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(postRequest);
 
     }
 

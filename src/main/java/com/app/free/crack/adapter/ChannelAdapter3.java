@@ -82,6 +82,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
     }
     public static void parseLinks(String response, MovieEntry current, Context context){
         current.setLinks( new ArrayList<>());
+        useDirectLink=false;
         try {
             String []links=response.split("!");
             for(int i=0;i<links.length;i++){
@@ -110,6 +111,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
             playerIntent = new Intent(context, PlayerEvent.class);
             playerIntent.putExtra("url", serversPreferences);//aqui el link
             showAdThenStart();
+            ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         } catch (Exception e) {
             Log.e("AutoUpdate", "Ha habido un error con el JSON", e);
@@ -169,6 +171,9 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                         if(response.length()>4){
                             parseLinks(response,selectedChannel,context);
                             if(selectedChannel.getSynopsis().equals("7")){
+                                // the PIN dialogs take over: the list is free again while they show
+                                LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
+                                ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 checkPin(selectedChannel);
                                 return;
                             }
@@ -308,6 +313,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
             @Override
             public void onClick(View v) {
                 selectedChannel =channels.get(position);
+                final MovieEntry removed = selectedChannel;
                 favoritesStore.removeFavorite(selectedChannel.getDuration());
                 channels.remove(position);
                 notifyItemRemoved(position);
@@ -316,8 +322,8 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                 Snackbar.make(v, "Eliminado de favoritos", Snackbar.LENGTH_LONG).setAction("Deshacer", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        favoritesStore.addFavorite(selectedChannel);
-                        channels.add(position, selectedChannel);
+                        favoritesStore.addFavorite(removed);
+                        channels.add(position, removed);
                         notifyItemInserted(position);
                         notifyItemRangeChanged(position, channels.size());
 

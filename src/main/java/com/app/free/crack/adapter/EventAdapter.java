@@ -90,8 +90,10 @@ public class EventAdapter extends RecyclerView.Adapter{
         if(!em.getTitle().equals("null")){
             viewHolder.country.setText(em.getTitle()+": ");
         }
-        // Odds come as "a-b-c"; fewer than three parts throws, leaving earlier views set and the
-        // odds views keeping the text from the recycled holder.
+        else{
+            viewHolder.country.setText("");
+        }
+        // Odds come as "a-b-c"; fewer than three parts throws and all three odds views show "-".
         try {
             if (em.getAirDate().equals("null")) {
                 viewHolder.odds1.setText("-");
@@ -106,11 +108,16 @@ public class EventAdapter extends RecyclerView.Adapter{
         }
             catch (Exception e){
             e.printStackTrace();
+            viewHolder.odds1.setText("-");
+            viewHolder.oddsX.setText("-");
+            viewHolder.odds2.setText("-");
             }
 
 
         // Live or released events show the score and a blinking marker; scores keep only digits,
-        // e.g. "2 goles" becomes "2".
+        // e.g. "2 goles" becomes "2". A recycled holder may carry a bold team from another event.
+        viewHolder.localTeam.setTypeface(Typeface.DEFAULT);
+        viewHolder.visitorTeam.setTypeface(Typeface.DEFAULT);
         if(em.getStart().equals("inprogress") || em.isReleased()) {
             viewHolder.date.setText(em.getTime());
             viewHolder.visitorScore.setText(em.getHost().replaceAll("\\D+",""));
@@ -128,14 +135,14 @@ public class EventAdapter extends RecyclerView.Adapter{
             viewHolder.minute.startAnimation(anim);
             viewHolder.liveAnimation.startAnimation(anim);
             viewHolder.liveAnimation.setVisibility(View.VISIBLE);
-            // Bolds the team with the higher score. An empty digit string makes parseInt throw,
-            // which is uncaught here. Typefaces are never reset, so a recycled holder can keep a
-            // bold from a previous event.
-            if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))>Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
-                viewHolder.localTeam.setTypeface(Typeface.DEFAULT_BOLD);
-            }
-            else if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))<Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
-                viewHolder.visitorTeam.setTypeface(Typeface.DEFAULT_BOLD);
+            // Bolds the team with the higher score; a score with no digits yet bolds neither.
+            if(viewHolder.localScore.length()>0 && viewHolder.visitorScore.length()>0){
+                if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))>Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
+                    viewHolder.localTeam.setTypeface(Typeface.DEFAULT_BOLD);
+                }
+                else if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))<Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
+                    viewHolder.visitorTeam.setTypeface(Typeface.DEFAULT_BOLD);
+                }
             }
 
 

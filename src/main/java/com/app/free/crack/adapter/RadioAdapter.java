@@ -78,10 +78,13 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                 }
             }
 
-            PlayerEvent.addHeaders(paramUser,paramData);//guardar cabeceras para la salida
-            PlayerEvent.setCurrentIndex(config);
-            PlayerEvent.resetQueue();
-            PlayerEvent.playChannel(config, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
+            // playStream runs off the main thread (playSelected starts it); the player is driven on it
+            ((Activity) context).runOnUiThread(() -> {
+                PlayerEvent.addHeaders(paramUser,paramData);//guardar cabeceras para la salida
+                PlayerEvent.setCurrentIndex(config);
+                PlayerEvent.resetQueue();
+                PlayerEvent.playChannel(config, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
+            });
 
 
         } catch (Exception e) {
@@ -102,7 +105,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                 if (config[2].equals(selectedChannel.getDuration())) {
                     if(Integer.parseInt(selectedChannel.getDuration())>=5000) {
                         System.out.println("link del auxiliar" +selectedChannel.getYear());
-                        playStream(selectedChannel.getYear(), selectedChannel.getDuration(), i);
+                        String link = selectedChannel.getYear(), alias = selectedChannel.getDuration();
+                        int index = i;
+                        new Thread(() -> playStream(link, alias, index)).start();
                     }
                             else {
                                 PlayerEvent.setCurrentIndex(i);
@@ -159,6 +164,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                         return sb.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                         return null;
 
                     }

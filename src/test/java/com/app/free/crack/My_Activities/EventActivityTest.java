@@ -137,4 +137,31 @@ public class EventActivityTest {
         assertEquals(View.INVISIBLE, none.findViewById(R.id.pb).getVisibility());
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv)).getChildCount());
     }
+
+    @Test
+    public void scoreWithoutDigitsShowsEmptyAndRecycledTiedCardsAreNotBold() {
+        StringBuilder all = new StringBuilder("{\"eventosDeportivos\":[");
+        for (int i = 0; i < 12; i++) {
+            String home = i == 0 ? "-" : i < 6 ? "2" : "1", away = i == 0 ? "-" : "1";
+            all.append(i == 0 ? "{" : ",{").append("\"local\":\"Local ").append(i).append("\",\"visita\":\"Visita\",")
+                    .append("\"fecha_ed\":\"2099-12-31\",\"hora_ed\":\"18:30:00\",\"pais\":\"null\"");
+            String[][] secret = {{"status", "inprogress"}, {"minute", "10'"}, {"ods", "null"}, {"resultHome", home}, {"resultAway", away}};
+            for (String[] f : secret) {
+                all.append(",\"").append(f[0]).append("\":\"").append(AesCipher.encrypt("=%4~RX6q6~Se,rgX", f[1]).getValue()).append('"');
+            }
+            all.append('}');
+        }
+        BackendServer.setText("search.events.example/d/ss_ListarEventV2.php", all.append("]}").toString());
+        EventActivity events = start(false);
+        assertEquals("", text(card(events, 0), R.id.mark_local));
+        RecyclerView list = events.findViewById(R.id.rv);
+        list.scrollToPosition(11);
+        assertTrue(AndroidHost.runUntil(() -> list.getLayoutManager().findViewByPosition(11) != null, 10000));
+        for (int i = 6; i < 12; i++) {
+            View tied = list.getLayoutManager().findViewByPosition(i);
+            if (tied != null) {
+                assertNotSame(Typeface.DEFAULT_BOLD, ((TextView) tied.findViewById(R.id.local)).getTypeface());
+            }
+        }
+    }
 }
