@@ -155,8 +155,10 @@ public class EventActivityTest {
         EventActivity events = start(false);
         assertEquals("", text(card(events, 0), R.id.mark_local));
         RecyclerView list = events.findViewById(R.id.rv);
-        list.scrollToPosition(11);
-        assertTrue(AndroidHost.runUntil(() -> list.getLayoutManager().findViewByPosition(11) != null, 10000));
+        assertTrue(AndroidHost.runUntil(() -> {
+            list.scrollBy(0, 60);
+            return list.getLayoutManager().findViewByPosition(11) != null;
+        }, 10000));
         for (int i = 6; i < 12; i++) {
             View tied = list.getLayoutManager().findViewByPosition(i);
             if (tied != null) {
