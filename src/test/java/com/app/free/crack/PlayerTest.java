@@ -191,4 +191,22 @@ public class PlayerTest {
         assertFalse(fullscreen.isShowing());
         assertSame(frame, playerView.getParent());
     }
+
+    @Test
+    public void optionWhoseJsonLinkIsSlowLeavesTheScreenFree() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("pastebin.com"))) {
+            ArrayList<MovieEntry> canales = new ArrayList<>(Arrays.asList(
+                    channel("Canal Lento", "5002", "http://pastebin.com:" + slow.getLocalPort() + "/raw/lento")));
+            Activity player = player("device-player-7", links(HUB + "uno.m3u8" + UA + "1", HUB + "lento.m3u8" + UA + "5002")
+                    .putExtra("canales", canales));
+            fetched(player, HUB + "uno.m3u8");
+            long start = System.currentTimeMillis();
+            LiveChannelsTest.itemNamed(player.findViewById(R.id.rv), "Canal Lento").findViewById(R.id.card_radio).performClick();
+            AndroidHost.runUntil(() -> false, 1000);
+            slow.setSoTimeout(5000);
+            slow.accept().close();
+            // the JSON link is asked for while the main thread goes on
+            assertTrue(System.currentTimeMillis() - start < 8000);
+        }
+    }
 }
