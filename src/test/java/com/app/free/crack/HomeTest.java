@@ -1,6 +1,7 @@
 package com.app.free.crack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +96,21 @@ public class HomeTest {
         assertTrue(showing(home, MAIN_URL));
         policy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AndroidHost.runUntil(() -> "si".equals(prefs().getString("POLITICA", null)), 5000));
-        assertTrue(AndroidHost.runUntil(() -> requests("POST api.streamhost.example/ss_Main.php") == 2, 30000));
+        // onCreate has loaded it already: Aceptar asks no second time
+        assertFalse(AndroidHost.runUntil(() -> requests("POST api.streamhost.example/ss_Main.php") == 2, 2000));
         assertTrue(showing(home, MAIN_URL));
         assertTrue(page(home) instanceof EventListFragment);
+    }
+
+    @Test
+    public void aConfigReplyOfAnErrorTextOpensNoPage() {
+        AndroidHost.boot("device-home-6");
+        BackendServer.setText("api.streamhost.example/ss_Main.php", "Error");
+        prefs().edit().putString("POLITICA", "si").commit();
+        HomePlayerActivity home = home();
+        assertTrue(AndroidHost.runUntil(() -> requests("POST api.streamhost.example/ss_Main.php") == 1, 30000));
+        AndroidHost.runUntil(() -> false, 2000);
+        assertNull(page(home));
     }
 
     @Test

@@ -36,7 +36,7 @@ TextView versionView;
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        android.widget.Toast.makeText(AboutToActivity.this, "Ocurrió un error", android.widget.Toast.LENGTH_LONG).show();
                     }
                 });
         requestQueue.add(sr);

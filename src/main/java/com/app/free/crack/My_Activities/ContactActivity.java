@@ -116,13 +116,15 @@ public class ContactActivity extends AppCompatActivity
                             while ((line = reader.readLine()) != null) {
                                 result.append(line);
                             }
+                        } else {
+                            result = null;
                         }
                         urlConnection.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
-                    return result.toString();
+                    return result == null ? null : result.toString();
                 }
                 return null;
             }
@@ -132,7 +134,7 @@ public class ContactActivity extends AppCompatActivity
         RunnableFuture<String> future = new FutureTask<>(callable);
         new Thread(future).start();
 
-        // Get the result
+        // Get the result: null when the message was not sent
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -158,19 +160,28 @@ public class ContactActivity extends AppCompatActivity
                 senderName = nameField.getText().toString().replace(" ", "%20");
                 senderEmail = emailField.getText().toString().replace(" ", "%20");
                 senderMessage = messageField.getText().toString().replace(" ", "%20");
-                String ip = fetchPublicIp(context);
+                // The requests wait for their answers, so they run off the UI thread
+                new Thread(() -> {
+                    String ip = fetchPublicIp(context);
 
-                if (!senderName.isEmpty() && !senderEmail.isEmpty() && !senderMessage.isEmpty()) {
-                    message = "|📨|%20"+senderMessage+"%20|De%20\uD83D\uDC66|%20"+senderName+"%20|\uD83D\uDCEA|%20"+senderEmail+"%20IP:%20"+ip;
-                    message.replace(" ","%20");
-                    String mensaje = AesCipher.encrypt(getString(R.string.key),message).getValue();
-                    String destino = AesCipher.encrypt(getString(R.string.key),getString(R.string.destinoBot)).getValue();
-                    sendBotMessage(context,mensaje,destino);
-                    Toast.makeText(context, "Mensaje enviado", Toast.LENGTH_SHORT).show();
-                    finish();
-                } else {
-                    Toast.makeText(context, "Por favor llene todos los campos", Toast.LENGTH_SHORT).show();
-                }
+                    if (!senderName.isEmpty() && !senderEmail.isEmpty() && !senderMessage.isEmpty()) {
+                        message = "|📨|%20"+senderMessage+"%20|De%20\uD83D\uDC66|%20"+senderName+"%20|\uD83D\uDCEA|%20"+senderEmail+"%20IP:%20"+ip;
+                        message.replace(" ","%20");
+                        String mensaje = AesCipher.encrypt(getString(R.string.key),message).getValue();
+                        String destino = AesCipher.encrypt(getString(R.string.key),getString(R.string.destinoBot)).getValue();
+                        String sent = sendBotMessage(context,mensaje,destino);
+                        runOnUiThread(() -> {
+                            if (sent != null) {
+                                Toast.makeText(context, "Mensaje enviado", Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+                                Toast.makeText(context, "Ocurrió un error", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(() -> Toast.makeText(context, "Por favor llene todos los campos", Toast.LENGTH_SHORT).show());
+                    }
+                }).start();
             }
         });
     }

@@ -201,6 +201,11 @@ public class EventActivity extends AppCompatActivity implements Response.ErrorLi
 
                 progressBar.setVisibility(View.INVISIBLE);
             }
+            if (jsonArray.length() == 0)
+            {
+                progressBar.setVisibility(View.INVISIBLE);
+                emptyView.setText("No hay eventos programados");
+            }
         }
         catch (Exception e)
         {
@@ -227,10 +232,13 @@ public class EventActivity extends AppCompatActivity implements Response.ErrorLi
             {
                 @Override
                 public void onCastStateChanged(int state) {
-                    // state 1: no cast devices available
+                    // state 1: no cast devices available; mediaRouteItem is null until the menu is created
                     if (state != 1) {
+                        if (mediaRouteItem != null && !mediaRouteItem.isVisible()) {
+                            mediaRouteItem.setVisible(true);
+                        }
                         showCastOverlay();
-                    } else {
+                    } else if (mediaRouteItem != null) {
                         mediaRouteItem.setVisible(false);
                     }
                 }
@@ -249,7 +257,7 @@ public class EventActivity extends AppCompatActivity implements Response.ErrorLi
         floatingView = findViewById(R.id.flotante);
         progressBar = findViewById(R.id.pb);
         progressBar.setVisibility(View.VISIBLE);
-        ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",this);
+        new Thread(() -> ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",this)).start();
         String imageUrl = getString(R.string.urlServer) + "img-app/logo.png";
         System.out.println("la ruta de imagen es: "+imageUrl);
         Glide.with(this).load(imageUrl)

@@ -29,8 +29,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.app.free.crack.R;
@@ -54,6 +58,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +81,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
     String mainUrl, infoUrl;
     SharedPreferences prefs;
     Menu menu;
+    private RequestQueue requestQueue;
 
     private void navigateTo(int position) {
         Fragment fragment = null;
@@ -164,7 +170,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
                     }
                 });
 
-        Volley.newRequestQueue(HomePlayerActivity.this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -355,12 +361,13 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("POLITICA", "si");
         editor.commit();
-        loadMainConfig();
+        // onCreate has already asked for the config; ask again only if it has not come
+        if (mainUrl == null)
+            loadMainConfig();
     }
 
     public void registerDevice() {
 
-        final String ip = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",HomePlayerActivity.this);
         String url = getString(R.string.urlServer) + "lstk.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -385,7 +392,8 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 // The server sends the session token in the response headers
                 String token = response.headers.get("tk");
-                saveToken(token);
+                if (token != null)
+                    saveToken(token);
                 return super.parseNetworkResponse(response);
             }
 
@@ -393,7 +401,8 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
             protected Map<String, String> getParams() {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomePlayerActivity.this);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("ipv", ip);
+                // read here, on the request's network thread
+                params.put("ipv", NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/",HomePlayerActivity.this));
                 params.put("ver", getString(R.string.version_app));
                 params.put("did", deviceId);
                 params.put("token_firebase", prefs.getString("tk_firebase","null"));
@@ -407,7 +416,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
         };
 
-        Volley.newRequestQueue(HomePlayerActivity.this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public boolean isPolicyAccepted() {
@@ -479,12 +488,14 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         sessionListener = new CastStateListener() {
             @Override
             public void onCastStateChanged(int castState) {
+                // mediaRouteItem is null until the options menu is created
                 if (castState != CastState.NO_DEVICES_AVAILABLE) {
+                    if (mediaRouteItem != null && !mediaRouteItem.isVisible()) {
+                        mediaRouteItem.setVisible(true);
+                    }
                     showCastIntro();
-                } else if (castState == CastState.NO_DEVICES_AVAILABLE) {
+                } else if (mediaRouteItem != null) {
                     mediaRouteItem.setVisible(false);
-                } else if (!mediaRouteItem.isVisible()) {
-                    mediaRouteItem.setVisible(true);
                 }
 
             }
@@ -533,6 +544,10 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         ex.printStackTrace();
     }
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // One queue with one network thread: the registration saves its tk before the config
+        // and score requests, queued after it, read it
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 1);
+        requestQueue.start();
         registerDevice();
        loadMainConfig();
         subscribeToTopics();
@@ -567,6 +582,12 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         return super.onOptionsItemSelected(item);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {
@@ -625,6 +646,9 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
                     @Override
                     public void onResponse(String response) {
                         System.out.println("el service responde: " + response);
+                        // "mainUrl,infoUrl,flags,streamUrl"; anything shorter is an error text
+                        if (response.split(",").length < 4)
+                            return;
                         mainUrl = response.split(",")[0];
                         infoUrl = response.split(",")[1];
                         applyMenuFlags("1-0-0-0");
@@ -651,7 +675,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
         };
 
-        Volley.newRequestQueue(HomePlayerActivity.this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void updateScore() {
@@ -685,6 +709,6 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
         };
 
-        Volley.newRequestQueue(HomePlayerActivity.this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 }

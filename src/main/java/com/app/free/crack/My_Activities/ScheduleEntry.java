@@ -111,6 +111,7 @@ public class ScheduleEntry {
     }
 
     public String getDate() {
+        normalizeDateTime();
         return date;
     }
 
@@ -179,8 +180,9 @@ public class ScheduleEntry {
 
     }
 
+    // Once: date and time become display text ("EEE, MMM d", "HH:mm") and releaseDate is set
     public void normalizeDateTime(){
-
+        if (releaseDate != null) return;
 
         try {
             String fullDate = date + " " + time+"-0500";
@@ -209,6 +211,7 @@ public class ScheduleEntry {
         boolean released = false;
 
         try{
+            normalizeDateTime();
             Date now = new Date();
 
 

@@ -43,6 +43,8 @@ public class ContactActivityTest {
     @Test
     public void filledFormSendsEncryptedMessageAndCloses() {
         fill("Ana Pérez", "ana@example.com", "No carga el canal");
+        assertFalse(contact.isFinishing()); // the tap does not wait for the requests
+        assertTrue(AndroidHost.runUntil(contact::isFinishing, 30000));
         assertEquals(1, BackendServer.messages().size());
         Map<String, String> sent = BackendServer.messages().get(0);
         assertEquals(contact.getString(R.string.destinoBot), sent.get("destino"));
@@ -57,8 +59,18 @@ public class ContactActivityTest {
     @Test
     public void anEmptyFieldSendsNothing() {
         fill("Ana", "", "Hola");
+        AndroidHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30000);
         assertEquals("Por favor llene todos los campos", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.messages().isEmpty());
+        assertFalse(contact.isFinishing());
+    }
+
+    @Test
+    public void aFailedSendKeepsTheForm() {
+        BackendServer.setDown("api.streamhost.example", true);
+        fill("Ana", "ana@example.com", "Hola");
+        assertTrue(AndroidHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30000));
+        assertEquals("Ocurrió un error", ShadowToast.getTextOfLatestToast());
         assertFalse(contact.isFinishing());
     }
 }

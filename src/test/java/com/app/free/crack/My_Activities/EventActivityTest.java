@@ -137,4 +137,30 @@ public class EventActivityTest {
         assertEquals(View.INVISIBLE, none.findViewById(R.id.pb).getVisibility());
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv)).getChildCount());
     }
+
+    private static final String EVENTS = "search.events.example/d/ss_ListarEventV2.php";
+
+    private static String enc(String value) {
+        return AesCipher.encrypt("=%4~RX6q6~Se,rgX", value).getValue();
+    }
+
+    @Test
+    public void anEmptyListSaysNoEvents() {
+        BackendServer.setText(EVENTS, "{\"eventosDeportivos\":[]}");
+        EventActivity none = start(false);
+        TextView empty = none.findViewById(R.id.sineventos);
+        assertTrue(AndroidHost.runUntil(() -> empty.getText().length() > 0, 10000));
+        assertEquals("No hay eventos programados", empty.getText().toString());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.pb).getVisibility());
+    }
+
+    @Test
+    public void aFinishedEventShowsItsScoreAtOnce() {
+        BackendServer.setText(EVENTS, "{\"eventosDeportivos\":[{\"local\":\"Tigres\",\"fecha_ed\":\"2020-01-01\","
+                + "\"hora_ed\":\"20:00:00\",\"pais\":\"null\",\"resultHome\":\"" + enc("3") + "\",\"resultAway\":\""
+                + enc("1") + "\",\"status\":\"" + enc("finished") + "\",\"minute\":\"" + enc("90'") + "\",\"ods\":\"" + enc("null") + "\"}]}");
+        View card = card(start(false), 0);
+        assertEquals("3", text(card, R.id.mark_local));
+        assertEquals("90'", text(card, R.id.hora));
+    }
 }
