@@ -36,8 +36,8 @@ public class LiveChannelsTest {
         HomePlayerActivity home = (HomePlayerActivity) AndroidHost.start(AndroidHost.nextStarted(30000));
         AndroidHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // the config loads twice (start, then Aceptar); each answer opens the browser page, the second on the back stack
-        assertTrue(AndroidHost.runUntil(() -> home.getSupportFragmentManager().getBackStackEntryCount() == 1, 30000));
+        // the config loads once, at start (Aceptar asks again only if it has not come); its answer opens the browser page
+        assertTrue(AndroidHost.runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null, 30000));
         return home;
     }
 
