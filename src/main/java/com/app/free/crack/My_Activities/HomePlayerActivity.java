@@ -361,9 +361,12 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("POLITICA", "si");
         editor.commit();
-        // onCreate has already asked for the config; ask again only if it has not come
-        if (mainUrl == null)
+        // onCreate has already asked for the config; if its answer has not come, ask again in its
+        // place, so that one answer opens the browser page
+        if (mainUrl == null) {
+            requestQueue.cancelAll("config");
             loadMainConfig();
+        }
     }
 
     public void registerDevice() {
@@ -675,6 +678,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
         };
 
+        stringRequest.setTag("config");
         requestQueue.add(stringRequest);
     }
 
