@@ -138,6 +138,32 @@ public class EventActivityTest {
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv)).getChildCount());
     }
 
+    private static final String EVENTS = "search.events.example/d/ss_ListarEventV2.php";
+
+    private static String enc(String value) {
+        return AesCipher.encrypt("=%4~RX6q6~Se,rgX", value).getValue();
+    }
+
+    @Test
+    public void anEmptyListSaysNoEvents() {
+        BackendServer.setText(EVENTS, "{\"eventosDeportivos\":[]}");
+        EventActivity none = start(false);
+        TextView empty = none.findViewById(R.id.sineventos);
+        assertTrue(AndroidHost.runUntil(() -> empty.getText().length() > 0, 10000));
+        assertEquals("No hay eventos programados", empty.getText().toString());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.pb).getVisibility());
+    }
+
+    @Test
+    public void aFinishedEventShowsItsScoreAtOnce() {
+        BackendServer.setText(EVENTS, "{\"eventosDeportivos\":[{\"local\":\"Tigres\",\"fecha_ed\":\"2020-01-01\","
+                + "\"hora_ed\":\"20:00:00\",\"pais\":\"null\",\"resultHome\":\"" + enc("3") + "\",\"resultAway\":\""
+                + enc("1") + "\",\"status\":\"" + enc("finished") + "\",\"minute\":\"" + enc("90'") + "\",\"ods\":\"" + enc("null") + "\"}]}");
+        View card = card(start(false), 0);
+        assertEquals("3", text(card, R.id.mark_local));
+        assertEquals("90'", text(card, R.id.hora));
+    }
+
     @Test
     public void scoreWithoutDigitsShowsEmptyAndRecycledTiedCardsAreNotBold() {
         StringBuilder all = new StringBuilder("{\"eventosDeportivos\":[");
@@ -147,11 +173,11 @@ public class EventActivityTest {
                     .append("\"fecha_ed\":\"2099-12-31\",\"hora_ed\":\"18:30:00\",\"pais\":\"null\"");
             String[][] secret = {{"status", "inprogress"}, {"minute", "10'"}, {"ods", "null"}, {"resultHome", home}, {"resultAway", away}};
             for (String[] f : secret) {
-                all.append(",\"").append(f[0]).append("\":\"").append(AesCipher.encrypt("=%4~RX6q6~Se,rgX", f[1]).getValue()).append('"');
+                all.append(",\"").append(f[0]).append("\":\"").append(enc(f[1])).append('"');
             }
             all.append('}');
         }
-        BackendServer.setText("search.events.example/d/ss_ListarEventV2.php", all.append("]}").toString());
+        BackendServer.setText(EVENTS, all.append("]}").toString());
         EventActivity events = start(false);
         assertEquals("", text(card(events, 0), R.id.mark_local));
         RecyclerView list = events.findViewById(R.id.rv);
