@@ -661,7 +661,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
 
 
                             } catch (Exception e) {
-
+                                Toast.makeText(WebPlayerActivity.this, "No disponible para Cast", Toast.LENGTH_LONG).show();
                             }
 
 
