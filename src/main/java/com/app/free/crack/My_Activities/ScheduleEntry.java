@@ -9,105 +9,105 @@ import java.util.TimeZone;
 
 public class ScheduleEntry {
 
-    private String title;
-    private String summary;
-    private String subtitle;
+    private String homeTeam;
+    private String country;
+    private String countryFlag;
     private String date;
     private String time;
     private Date releaseDate;
-    private String weekday;
-    private String channelName;
+    private String channelId;
+    private String awayTeam;
     private String description;
-    private String slug;
-    private String network;
+    private String homeLogo;
+    private String homeScore;
+    private String awayLogo;
+    private String referenceUrl;
+    private String eventId;
     private String cover;
-    private String thumbnail;
-    private String logo;
+    private String odds;
     private String status;
-    private String airDateEncoded;
-    private String start;
-    private String end;
-    private String host;
+    private String minute;
+    private String awayScore;
 
-    public String getTitle() {
-        return summary;
+    public String getCountry() {
+        return country;
     }
 
-    public void setTitle(String title) {
-        this.summary = title;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public String getSummary() {
-        return subtitle;
+    public String getCountryFlag() {
+        return countryFlag;
     }
 
-    public void setSummary(String summary) {
-        this.subtitle = summary;
+    public void setCountryFlag(String countryFlag) {
+        this.countryFlag = countryFlag;
     }
 
-    public String getAirDate() {
-        System.out.println("ods s: "+AesCipher.decrypt("=%4~RX6q6~Se,rgX",airDateEncoded).getValue());
-        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",airDateEncoded).getValue();
+    public String getOdds() {
+        System.out.println("ods s: "+AesCipher.decrypt("=%4~RX6q6~Se,rgX",odds).getValue());
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",odds).getValue();
     }
 
-    public void setAirDate(String airDate) {
-        this.airDateEncoded = airDate;
+    public void setOdds(String odds) {
+        this.odds = odds;
     }
 
-    public String getNetwork() {
-        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",network).getValue();
+    public String getHomeScore() {
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",homeScore).getValue();
     }
 
-    public void setNetwork(String network) {
-        this.network = network;
+    public void setHomeScore(String homeScore) {
+        this.homeScore = homeScore;
     }
 
-    public String getHost() {
-        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",host).getValue();
+    public String getAwayScore() {
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",awayScore).getValue();
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setAwayScore(String awayScore) {
+        this.awayScore = awayScore;
     }
 
-    public String getStart() {
-        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",start).getValue();
+    public String getStatus() {
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",status).getValue();
     }
 
-    public void setStart(String start) {
-        this.start = start;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public String getEnd() {
-        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",end).getValue();
+    public String getMinute() {
+        return AesCipher.decrypt("=%4~RX6q6~Se,rgX",minute).getValue();
     }
 
-    public void setEnd(String end) {
-        this.end = end;
+    public void setMinute(String minute) {
+        this.minute = minute;
     }
 
     public String getCover() {
-        return status;
+        return cover;
     }
 
     public void setCover(String cover) {
-        this.status = cover;
+        this.cover = cover;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getReferenceUrl() {
+        return referenceUrl;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setReferenceUrl(String referenceUrl) {
+        this.referenceUrl = referenceUrl;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getEventId() {
+        return eventId;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
     public String getDate() {
@@ -119,44 +119,44 @@ public class ScheduleEntry {
         this.date = date;
     }
 
-    public String getWeekday() {
-        return weekday;
-    }
-
-    public void setWeekday(String weekday) {
-        this.weekday = weekday;
-    }
-
-    public String getSlug() {
-        return slug;
-    }
-
-    public void setSlug(String slug) {
-        this.slug = slug;
-    }
-
-    public String getStatus() {
-        return cover;
-    }
-
-    public void setStatus(String status) {
-        this.cover = status;
-    }
-
     public String getChannelId() {
-        return title;
+        return channelId;
     }
 
     public void setChannelId(String channelId) {
-        this.title = channelId;
+        this.channelId = channelId;
     }
 
-    public String getChannelName() {
-        return channelName;
+    public String getHomeLogo() {
+        return homeLogo;
     }
 
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
+    public void setHomeLogo(String homeLogo) {
+        this.homeLogo = homeLogo;
+    }
+
+    public String getAwayLogo() {
+        return awayLogo;
+    }
+
+    public void setAwayLogo(String awayLogo) {
+        this.awayLogo = awayLogo;
+    }
+
+    public String getHomeTeam() {
+        return homeTeam;
+    }
+
+    public void setHomeTeam(String homeTeam) {
+        this.homeTeam = homeTeam;
+    }
+
+    public String getAwayTeam() {
+        return awayTeam;
+    }
+
+    public void setAwayTeam(String awayTeam) {
+        this.awayTeam = awayTeam;
     }
 
     public String getTime() {

@@ -83,27 +83,27 @@ public class EventAdapter extends RecyclerView.Adapter{
         em=null;
         em = events.get(position);
         viewHolder.stadium.setText(em.getDescription());
-        viewHolder.localTeam.setText(em.getChannelId());
-        viewHolder.visitorTeam.setText(em.getChannelName());
+        viewHolder.localTeam.setText(em.getHomeTeam());
+        viewHolder.visitorTeam.setText(em.getAwayTeam());
         // The server sends the literal text "null" for missing values, so fields are compared to
         // that string rather than to null.
-        if(!em.getTitle().equals("null")){
-            viewHolder.country.setText(em.getTitle()+": ");
+        if(!em.getCountry().equals("null")){
+            viewHolder.country.setText(em.getCountry()+": ");
         }
         else{
             viewHolder.country.setText("");
         }
         // Odds come as "a-b-c"; fewer than three parts throws and all three odds views show "-".
         try {
-            if (em.getAirDate().equals("null")) {
+            if (em.getOdds().equals("null")) {
                 viewHolder.odds1.setText("-");
                 viewHolder.oddsX.setText("-");
                 viewHolder.odds2.setText("-");
             } else {
-                System.out.println("ods: " + em.getAirDate());
-                viewHolder.odds1.setText(em.getAirDate().split("-")[0]);
-                viewHolder.oddsX.setText(em.getAirDate().split("-")[1]);
-                viewHolder.odds2.setText(em.getAirDate().split("-")[2]);
+                System.out.println("ods: " + em.getOdds());
+                viewHolder.odds1.setText(em.getOdds().split("-")[0]);
+                viewHolder.oddsX.setText(em.getOdds().split("-")[1]);
+                viewHolder.odds2.setText(em.getOdds().split("-")[2]);
             }
         }
             catch (Exception e){
@@ -118,12 +118,12 @@ public class EventAdapter extends RecyclerView.Adapter{
         // e.g. "2 goles" becomes "2". A recycled holder may carry a bold team from another event.
         viewHolder.localTeam.setTypeface(Typeface.DEFAULT);
         viewHolder.visitorTeam.setTypeface(Typeface.DEFAULT);
-        if(em.getStart().equals("inprogress") || em.isReleased()) {
+        if(em.getStatus().equals("inprogress") || em.isReleased()) {
             viewHolder.date.setText(em.getTime());
-            viewHolder.visitorScore.setText(em.getHost().replaceAll("\\D+",""));
-            viewHolder.localScore.setText(em.getNetwork().replaceAll("\\D+",""));
-            if(!em.getEnd().equals("null")){
-                viewHolder.time.setText(em.getEnd());
+            viewHolder.visitorScore.setText(em.getAwayScore().replaceAll("\\D+",""));
+            viewHolder.localScore.setText(em.getHomeScore().replaceAll("\\D+",""));
+            if(!em.getMinute().equals("null")){
+                viewHolder.time.setText(em.getMinute());
             }
             viewHolder.time.setTextColor(Color.parseColor("#CC0000"));
             viewHolder.minute.setVisibility(View.VISIBLE);
@@ -137,10 +137,10 @@ public class EventAdapter extends RecyclerView.Adapter{
             viewHolder.liveAnimation.setVisibility(View.VISIBLE);
             // Bolds the team with the higher score; a score with no digits yet bolds neither.
             if(viewHolder.localScore.length()>0 && viewHolder.visitorScore.length()>0){
-                if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))>Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
+                if(Integer.parseInt(em.getHomeScore().replaceAll("\\D+",""))>Integer.parseInt(em.getAwayScore().replaceAll("\\D+",""))){
                     viewHolder.localTeam.setTypeface(Typeface.DEFAULT_BOLD);
                 }
-                else if(Integer.parseInt(em.getNetwork().replaceAll("\\D+",""))<Integer.parseInt(em.getHost().replaceAll("\\D+",""))){
+                else if(Integer.parseInt(em.getHomeScore().replaceAll("\\D+",""))<Integer.parseInt(em.getAwayScore().replaceAll("\\D+",""))){
                     viewHolder.visitorTeam.setTypeface(Typeface.DEFAULT_BOLD);
                 }
             }
@@ -161,7 +161,7 @@ public class EventAdapter extends RecyclerView.Adapter{
 
         // Arguments go to local logo, visitor logo, unused banner and flag; the banner is never
         // loaded.
-        loadImages(em.getSlug(),em.getStatus(),em.getCover(),viewHolder,em.getSummary());
+        loadImages(em.getHomeLogo(),em.getAwayLogo(),em.getCover(),viewHolder,em.getCountryFlag());
 
         viewHolder.card.setOnClickListener(new View.OnClickListener() {
             @Override
