@@ -148,8 +148,8 @@ public class PlayerTest {
     private static MovieEntry channel(String name, String id, String uri) {
         MovieEntry channel = new MovieEntry();
         channel.setName(name);
-        channel.setDuration(id);
-        channel.setYear(uri);
+        channel.setId(id);
+        channel.setUri(uri);
         return channel;
     }
 

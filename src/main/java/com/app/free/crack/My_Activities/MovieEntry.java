@@ -8,10 +8,10 @@ public class MovieEntry implements Serializable {
     private String name;
     private String image;
     private String url;
-    private String year;
+    private String uri;
     private String genre;
-    private String duration;
-    private String synopsis;
+    private String id;
+    private String category;
     private ArrayList<String> links = new ArrayList<>();
 
 
@@ -48,12 +48,12 @@ public class MovieEntry implements Serializable {
         this.image = image;
     }
 
-    public String getYear() {
-        return year;
+    public String getUri() {
+        return uri;
     }
 
-    public void setYear(String year) {
-        this.year = year;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
     public String getGenre() {
@@ -64,20 +64,20 @@ public class MovieEntry implements Serializable {
         this.genre = genre;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getId() {
+        return id;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getSynopsis() {
-        return synopsis;
+    public String getCategory() {
+        return category;
     }
 
-    public void setSynopsis(String synopsis) {
-        this.synopsis = synopsis;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public ArrayList<String> getLinks() {

@@ -798,10 +798,10 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                 JSONObject item = eventsJSONArray.getJSONObject(i);
 
                 movieEntry.setName(item.optString("nombre"));
-                movieEntry.setYear(item.optString("uri"));
+                movieEntry.setUri(item.optString("uri"));
                 movieEntry.setImage(item.optString("img"));
                 movieEntry.setGenre(item.optString("nombregenero"));
-                movieEntry.setDuration(item.optString("id"));
+                movieEntry.setId(item.optString("id"));
 
                 channelItems.add(movieEntry);
             }

@@ -170,7 +170,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                         System.out.println("el servicio responde: "+response);
                         if(response.length()>4){
                             parseLinks(response,selectedChannel,context);
-                            if(selectedChannel.getSynopsis().equals("7")){
+                            if(selectedChannel.getCategory().equals("7")){
                                 // the PIN dialogs take over: the list is free again while they show
                                 LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
                                 ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -297,13 +297,13 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                 selectedChannel = channels.get(position);
                 LiveChannelsFragment.channelLoading.setVisibility(View.VISIBLE);
                 ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                System.out.println("datos: "+selectedChannel.getYear()+":"+selectedChannel.getDuration());
-                if(Integer.parseInt(selectedChannel.getDuration())>=5000) {
+                System.out.println("datos: "+selectedChannel.getUri()+":"+selectedChannel.getId());
+                if(Integer.parseInt(selectedChannel.getId())>=5000) {
                     //abriremos el reproductor con el link
-                    openPlayer(selectedChannel.getYear(), selectedChannel.getDuration());
+                    openPlayer(selectedChannel.getUri(), selectedChannel.getId());
                 }
                 else {
-                    loadChannel(selectedChannel.getYear());
+                    loadChannel(selectedChannel.getUri());
 
                 }
             }
@@ -314,7 +314,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
             public void onClick(View v) {
                 selectedChannel =channels.get(position);
                 final MovieEntry removed = selectedChannel;
-                favoritesStore.removeFavorite(selectedChannel.getDuration());
+                favoritesStore.removeFavorite(selectedChannel.getId());
                 channels.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, channels.size());

@@ -101,11 +101,11 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
         try {
             for (int i = 0; i < favoriteIds.size(); i++) {
                 String[] config = favoriteIds.get(i).split("¿");
-                System.out.println("el primero tiene la id: " + config[2] + "y mi id es: " + selectedChannel.getDuration());
-                if (config[2].equals(selectedChannel.getDuration())) {
-                    if(Integer.parseInt(selectedChannel.getDuration())>=5000) {
-                        System.out.println("link del auxiliar" +selectedChannel.getYear());
-                        String link = selectedChannel.getYear(), alias = selectedChannel.getDuration();
+                System.out.println("el primero tiene la id: " + config[2] + "y mi id es: " + selectedChannel.getId());
+                if (config[2].equals(selectedChannel.getId())) {
+                    if(Integer.parseInt(selectedChannel.getId())>=5000) {
+                        System.out.println("link del auxiliar" +selectedChannel.getUri());
+                        String link = selectedChannel.getUri(), alias = selectedChannel.getId();
                         int index = i;
                         new Thread(() -> playStream(link, alias, index)).start();
                     }

@@ -21,7 +21,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "freecrack.db";
     private static final int DATABASE_VERSION = 1;
 
-    // Favourites: one row per channel id (MovieEntry.getDuration), so adding it again replaces it.
+    // Favourites: one row per channel id (MovieEntry.getId), so adding it again replaces it.
     private static final String TABLE_FAVORITOS = "favoritos";
     private static final String FAV_ID = "id_canal";
     private static final String FAV_NOMBRE = "nombre";
@@ -78,23 +78,22 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
     // ---- Favourites ----
 
     /**
-     * Keeps every field the favourites grid reads back: name, image, url and year (both the
-     * channel's uri), genre, the channel id (duration) and the category (synopsis). A missing
-     * value is kept as "".
+     * Keeps every field the favourites grid reads back: name, image, url and uri (both the
+     * channel's uri), genre, the channel id and the category. A missing value is kept as "".
      */
     public void addFavorite(MovieEntry channel) {
         ContentValues values = new ContentValues();
-        values.put(FAV_ID, orEmpty(channel.getDuration()));
+        values.put(FAV_ID, orEmpty(channel.getId()));
         values.put(FAV_NOMBRE, orEmpty(channel.getName()));
         values.put(FAV_IMG, orEmpty(channel.getImage()));
         values.put(FAV_URL, orEmpty(channel.getUrl()));
-        values.put(FAV_URI, orEmpty(channel.getYear()));
+        values.put(FAV_URI, orEmpty(channel.getUri()));
         values.put(FAV_GENERO, orEmpty(channel.getGenre()));
-        values.put(FAV_CATEGORIA, orEmpty(channel.getSynopsis()));
+        values.put(FAV_CATEGORIA, orEmpty(channel.getCategory()));
         getWritableDatabase().insert(TABLE_FAVORITOS, null, values);
     }
 
-    /** Removes the favourite with this channel id (MovieEntry.getDuration). */
+    /** Removes the favourite with this channel id (MovieEntry.getId). */
     public void removeFavorite(String channelId) {
         if (channelId == null) {
             return;
@@ -111,13 +110,13 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 MovieEntry channel = new MovieEntry();
-                channel.setDuration(cursor.getString(0));
+                channel.setId(cursor.getString(0));
                 channel.setName(cursor.getString(1));
                 channel.setImage(cursor.getString(2));
                 channel.setUrl(cursor.getString(3));
-                channel.setYear(cursor.getString(4));
+                channel.setUri(cursor.getString(4));
                 channel.setGenre(cursor.getString(5));
-                channel.setSynopsis(cursor.getString(6));
+                channel.setCategory(cursor.getString(6));
                 favorites.add(channel);
             }
         } finally {

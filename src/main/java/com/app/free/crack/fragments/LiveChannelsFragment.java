@@ -97,9 +97,9 @@ public class LiveChannelsFragment extends Fragment {
     }
 
     /**
-     * {"tvCanales":[{"nombre","uri","img","nombregenero","id"}]} in PlayerEvent's shape (uri as
-     * year, id as duration, nombregenero as genre). The uri is also the url ChannelAdapter sends
-     * as token_ch, and nombregenero also the category (synopsis) the favourites check for the PIN.
+     * {"tvCanales":[{"nombre","uri","img","nombregenero","id"}]} in PlayerEvent's shape
+     * (nombregenero as genre). The uri is also the url ChannelAdapter sends as token_ch, and
+     * nombregenero also the category the favourites check for the PIN.
      */
     static ArrayList<MovieEntry> parseChannels(JSONObject response) {
         ArrayList<MovieEntry> channels = new ArrayList<>();
@@ -114,12 +114,12 @@ public class LiveChannelsFragment extends Fragment {
             }
             MovieEntry channel = new MovieEntry();
             channel.setName(item.optString("nombre"));
-            channel.setYear(item.optString("uri"));
+            channel.setUri(item.optString("uri"));
             channel.setUrl(item.optString("uri"));
             channel.setImage(item.optString("img"));
             channel.setGenre(item.optString("nombregenero"));
-            channel.setSynopsis(item.optString("nombregenero"));
-            channel.setDuration(item.optString("id"));
+            channel.setCategory(item.optString("nombregenero"));
+            channel.setId(item.optString("id"));
             channels.add(channel);
         }
         return channels;
