@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,8 +25,7 @@ TextView versionView;
     public void irpolitica(android.view.View view) {
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         String url = getString(R.string.urlServer) + "politicaapp";
-        // method 0 = GET
-        com.android.volley.toolbox.StringRequest sr = new com.android.volley.toolbox.StringRequest(0,url,
+        com.android.volley.toolbox.StringRequest sr = new com.android.volley.toolbox.StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

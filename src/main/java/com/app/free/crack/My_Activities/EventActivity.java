@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,8 +74,7 @@ public class EventActivity extends AppCompatActivity implements Response.ErrorLi
 
         String url = serverUrls[retryCount] + "/ss_ListarEventV2.php";
 
-        // method 1 = POST
-        eventRequest = new JsonObjectRequest(1, url, jsonObject, this, this);
+        eventRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, this, this);
         requestQueue.add(eventRequest);
     }
     private void showCastOverlay()

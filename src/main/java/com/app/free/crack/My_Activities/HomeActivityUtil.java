@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.free.crack.R;
@@ -154,7 +155,7 @@ public class HomeActivityUtil extends AppCompatActivity {
      */
     public void openUrl(String url) {
         // El servidor responde con el enlace que se abre en el navegador
-        Volley.newRequestQueue(this).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 HomeActivityUtil.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(response)));
@@ -294,7 +295,7 @@ public class HomeActivityUtil extends AppCompatActivity {
                 deviceId = Settings.Secure.getString(HomeActivityUtil.this.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 final String ipAddress = NetworkHelper.fetchUrlContent("https://checkip.amazonaws.com/", context);
-                StringRequest request = new StringRequest(1, HomeActivityUtil.this.getString(R.string.urlServer) + "lstk.php", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, HomeActivityUtil.this.getString(R.string.urlServer) + "lstk.php", new Response.Listener<String>() {
                     public void onResponse(String response) {
                         // Set on any success response, regardless of the body.
                         HomeActivityUtil.this.serverRegistered = true;

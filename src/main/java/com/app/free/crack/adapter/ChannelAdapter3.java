@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -163,7 +164,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
         params.put("st","0");
         String link = serverUrls[serverIndex]+"/ss_ListarLiveResult.php";
 
-        StringRequest requ = new StringRequest(1,link,
+        StringRequest requ = new StringRequest(Request.Method.POST,link,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

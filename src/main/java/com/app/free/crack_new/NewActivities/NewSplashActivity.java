@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.free.crack.My_Activities.HomeActivityUtil;
@@ -60,7 +61,7 @@ public class NewSplashActivity extends AppCompatActivity {
     private void fetchServerConfig(){
 
         Volley.newRequestQueue(this).add(
-                new StringRequest(1, "https://search.backend-server.example/pr1-0.php", new Response.Listener<String>() {
+                new StringRequest(Request.Method.POST, "https://search.backend-server.example/pr1-0.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("la respuesta es: "+response);
@@ -177,7 +178,7 @@ public class NewSplashActivity extends AppCompatActivity {
 
     // una respuesta "0,<url>" abre BanActivity con esa url
     void checkBanStatus(){
-        StringRequest stringRequest = new StringRequest(0, "https://search.backend-server.example/ban1-0", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://search.backend-server.example/ban1-0", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response.startsWith("0,")){
@@ -192,7 +193,7 @@ public class NewSplashActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                StringRequest stringRequest = new StringRequest(0, "https://pastebin.com/raw/examplePaste", new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://pastebin.com/raw/examplePaste", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if(response.startsWith("0,")){
