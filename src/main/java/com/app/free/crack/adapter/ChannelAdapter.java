@@ -296,14 +296,14 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 // code 2 and all others show a dialog and keep the player closed.
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    if (errorCode == 2) {
+                    if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                         HomeActivityUtil.showMessageDialog(context, "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
 
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                         context.startActivity(i);
                         LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
 
-                    } else if (errorCode == 1) {
+                    } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                         if(HomeActivityUtil.isTelevisionMode(context)){
                             context.startActivity(i);
                             LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);

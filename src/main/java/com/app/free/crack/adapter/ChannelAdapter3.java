@@ -373,10 +373,10 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
                 }
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    if(errorCode==2){
+                    if(errorCode==AdRequest.ERROR_CODE_NETWORK_ERROR){
                         HomeActivityUtil.showMessageDialog(context, "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                     }
-                    else if((errorCode==3)||(errorCode==1)){
+                    else if((errorCode==AdRequest.ERROR_CODE_NO_FILL)||(errorCode==AdRequest.ERROR_CODE_INVALID_REQUEST)){
                         //estos códigos se ignoran sin mostrar mensaje
                     }
                     else {
@@ -424,15 +424,15 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    if(errorCode==2){
+                    if(errorCode==AdRequest.ERROR_CODE_NETWORK_ERROR){
                         HomeActivityUtil.showMessageDialog(context, "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                     }
-                    else if(errorCode==3){
+                    else if(errorCode==AdRequest.ERROR_CODE_NO_FILL){
                         context.startActivity(playerIntent);
                         LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
 
                     }
-                    else if(errorCode==1){
+                    else if(errorCode==AdRequest.ERROR_CODE_INVALID_REQUEST){
                         if(HomeActivityUtil.isTelevisionMode(context)){
                             //en el caso de tv se continua sin el anuncio
                             context.startActivity(playerIntent);

@@ -209,10 +209,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
 
-                    if(errorCode==2){
+                    if(errorCode==AdRequest.ERROR_CODE_NETWORK_ERROR){
                         HomeActivityUtil.showMessageDialog(context, "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                     }
-                    else if((errorCode==3)||(errorCode==1)){
+                    else if((errorCode==AdRequest.ERROR_CODE_NO_FILL)||(errorCode==AdRequest.ERROR_CODE_INVALID_REQUEST)){
                         //con estos códigos se reproduce sin el anuncio
                         playSelected();
 

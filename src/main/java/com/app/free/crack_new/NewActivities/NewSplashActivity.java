@@ -145,15 +145,15 @@ public class NewSplashActivity extends AppCompatActivity {
                     finish();
                 }
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    if(i == 2){
+                public void onAdFailedToLoad(int errorCode) {
+                    if(errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR){
                         HomeActivityUtil.showMessageDialog(appContext,"Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                     }else{
-                        if (i == 3){
+                        if (errorCode == AdRequest.ERROR_CODE_NO_FILL){
                             startActivity(intent);
                             finish();
                         }else{
-                            if (i == 1){
+                            if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST){
                                 if(HomeActivityUtil.isTelevisionMode(appContext)){
                                     startActivity(intent);
                                     finish();
