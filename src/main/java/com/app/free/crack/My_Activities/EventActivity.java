@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
 import java.util.ArrayList;
@@ -232,8 +233,8 @@ public class EventActivity extends AppCompatActivity implements Response.ErrorLi
             {
                 @Override
                 public void onCastStateChanged(int state) {
-                    // state 1: no cast devices available; mediaRouteItem is null until the menu is created
-                    if (state != 1) {
+                    // mediaRouteItem is null until the menu is created
+                    if (state != CastState.NO_DEVICES_AVAILABLE) {
                         if (mediaRouteItem != null && !mediaRouteItem.isVisible()) {
                             mediaRouteItem.setVisible(true);
                         }

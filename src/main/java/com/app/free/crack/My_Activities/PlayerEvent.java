@@ -392,8 +392,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2: buffering
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             loadingBar.setVisibility(View.VISIBLE);
             progressDialog.show();
         } else {

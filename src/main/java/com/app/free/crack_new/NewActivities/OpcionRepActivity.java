@@ -182,8 +182,7 @@ public class OpcionRepActivity extends AppCompatActivity implements Player.Event
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2: cargando
-        loadingBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+        loadingBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
