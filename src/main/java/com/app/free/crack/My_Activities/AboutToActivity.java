@@ -50,7 +50,6 @@ TextView versionView;
         try
         {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int verCode = pInfo.versionCode;
             String verName = pInfo.versionName;
             versionView.setText("Versión: "+verName);
         }

@@ -354,14 +354,14 @@ public class HomeActivityUtil extends AppCompatActivity {
                 @Override
                 public void onComplete(Task<Void> task) {
 
-                    boolean successful = task.isSuccessful();
+                    task.isSuccessful();
                 }
             });
             com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("eventos").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
 
-                    boolean successful = task.isSuccessful();
+                    task.isSuccessful();
                 }
             });
 

@@ -137,7 +137,7 @@ public class HomePlayerActivity extends AppCompatActivity implements NavigationV
 
             // The first fragment is not added to the back stack
             if (hasFragment) {
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
             } else {
                 hasFragment = true;
             }

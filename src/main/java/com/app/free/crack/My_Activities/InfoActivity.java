@@ -78,8 +78,7 @@ public class InfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_info);
 
         infoText = (TextView) findViewById(R.id.info);
-        String url = getIntent().getStringExtra("info");
-        infoText.setText(url);
+        infoText.setText(getIntent().getStringExtra("info"));
 
         loadInterstitialAd(InfoActivity.this);
     }

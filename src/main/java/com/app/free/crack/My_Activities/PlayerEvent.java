@@ -147,7 +147,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
 
         ConnectivityManager conMgr = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
-        final RunnableFuture<String> future = new FutureTask<>((Callable<String>) () -> {
+        final RunnableFuture<String> future = new FutureTask<>(() -> {
             String response1 = null;
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
 
@@ -296,8 +296,7 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
     private static void playPastebinLink(final String link) {
         new Thread(() -> {
             try {
-                String stringJson = "";
-                stringJson = fetchContent(link);
+                String stringJson = fetchContent(link);
                 System.out.println("los datos son " + stringJson);
                 JSONObject jsonObject = new JSONObject(stringJson);
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +175,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public void loadLogo(String url,final ChannelViewHolder viewHolder)
     {
         System.out.println("la imagen es: "+url);
-        Glide.with(context).load(url).thumbnail((float)0.5).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.logoView);
+        Glide.with(context).load(url).thumbnail(0.5f).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.logoView);
     }
 
     @Override
@@ -194,9 +193,6 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         params.put("tk",globalPrefs.getString("tk","-"));
         params.put("token_ch",channel.getUrl());
         params.put("st","0");
-
-        String android_id = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ANDROID_ID);
 
         String SUPER_URL= "https://node.streamhub.example/d/ss_ListarLiveResult.php";
         System.out.println("service1: "+SUPER_URL);

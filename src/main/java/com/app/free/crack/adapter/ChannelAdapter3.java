@@ -489,7 +489,7 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
         builder.setPositiveButton("CREAR PIN", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 View view = LayoutInflater.from(context).inflate(R.layout.alert_pin, null);
-                pinInput = (EditText) view.findViewById(R.id.editPin);
+                pinInput = view.findViewById(R.id.editPin);
                 AlertDialog.Builder dialogo1 = new AlertDialog.Builder(context);
                 dialogo1.setTitle(R.string.controlParental);
                 dialogo1.setView(view);

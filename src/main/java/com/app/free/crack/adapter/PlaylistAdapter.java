@@ -71,7 +71,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
                 fragment.setArguments(args);
 
             ((HomePlayerActivity)context).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment)
-                    .addToBackStack((String) null).commit();
+                    .addToBackStack(null).commit();
 
             }
         });

@@ -1,6 +1,5 @@
 package com.app.free.crack.fragments;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,12 +60,12 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment implements
 
     private void setupAds (View view) {
         // Set App ID.
-        MobileAds.initialize(getContext(), PrefsHelper.getEncryptedPref("1",(Activity)getContext()));
+        MobileAds.initialize(getContext(), PrefsHelper.getEncryptedPref("1",getContext()));
 
         // Set the ad view.
         AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(PrefsHelper.getEncryptedPref("3",(Activity)getContext()));
+        adView.setAdUnitId(PrefsHelper.getEncryptedPref("3",getContext()));
 
         // Add the ad view to the layout.
         LinearLayout adContainer = view.findViewById(R.id.linearlayout);
@@ -126,7 +125,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment implements
         // Captured before any change so the layout's own text stays the default empty message.
         this.emptyMessage = emptyText.getText().toString();
         // ChannelAdapter3 shows and hides the spinner LiveChannelsFragment holds: hand it this page's one.
-        LiveChannelsFragment.channelLoading = (ProgressBar) view.findViewById(R.id.pb);
+        LiveChannelsFragment.channelLoading = view.findViewById(R.id.pb);
 
         this.database = new FavoritesDatabase(getContext());
 

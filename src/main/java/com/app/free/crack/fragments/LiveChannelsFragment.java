@@ -50,8 +50,8 @@ public class LiveChannelsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle("Televisión");
-        channelLoading = (ProgressBar) view.findViewById(R.id.pb);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        channelLoading = view.findViewById(R.id.pb);
+        recyclerView = view.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
                 PrefsHelper.getColumnCount(getActivity(), 100)));

@@ -44,7 +44,7 @@ public class NotificationsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle("Notificaciones");
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        eventsSwitch = (SwitchCompat) view.findViewById(R.id.sweventos);
+        eventsSwitch = view.findViewById(R.id.sweventos);
         eventsSwitch.setChecked(prefs.getInt("noteventos", 0) == 1);
         eventsSwitch.setOnCheckedChangeListener(switchListener);
     }

@@ -40,7 +40,7 @@ public class SeriesFragment extends Fragment {
         if (channels == null) {
             channels = new ArrayList<>();
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        recyclerView = view.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // RadioAdapter shows its ads with the activity (PlayerEvent) as context.

@@ -69,7 +69,7 @@ public class OpcionRepActivity extends AppCompatActivity implements Player.Event
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(km));
         player.addListener(this);
         playerView = (PlayerView) findViewById(R.id.video_view);
-        com.google.android.exoplayer2.ui.PlaybackControlView controlView = (com.google.android.exoplayer2.ui.PlaybackControlView)playerView.findViewById(R.id.exo_controller);
+        com.google.android.exoplayer2.ui.PlaybackControlView controlView = playerView.findViewById(R.id.exo_controller);
 
         ImageView btnCast = (ImageView) controlView.findViewById(R.id.cast);
         ImageView btnAspect = (ImageView) controlView.findViewById(R.id.cambiar_aspect);
