@@ -17,7 +17,7 @@ import com.app.free.crack_new.NewActivities.OpcionRepActivity;
 import java.util.ArrayList;
 
 /**
- * Lists playlist entries; a tap opens OpcionRepActivity with the entry's label as URL and -1
+ * Lists playlist entries; a tap opens OpcionRepActivity with the entry's stream URL and -1
  * placeholders for the other extras.
  */
 public class M3uAdapter extends RecyclerView.Adapter {
@@ -35,13 +35,12 @@ public class M3uAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(M3uViewHolder viewHolder, final int position){
-        // Shows getPath as the name while the click sends getLabel as the URL.
-        viewHolder.nameView.setText(items.get(position).getPath());
+        viewHolder.nameView.setText(items.get(position).getTitle());
         viewHolder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, OpcionRepActivity.class);
-                intent.putExtra("url",items.get(position).getLabel());
+                intent.putExtra("url",items.get(position).getStreamUrl());
                 intent.putExtra("ta","-1_");
                 intent.putExtra("da","-1");
                 intent.putExtra("id","-1");

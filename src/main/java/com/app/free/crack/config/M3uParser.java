@@ -42,8 +42,8 @@ public class M3uParser {
                 } else if (!line.startsWith("#") && pending) {
                     VideoSource source = new VideoSource();
                     // An entry without a title is shown by its URL.
-                    source.setPath(title.isEmpty() ? line : title);
-                    source.setLabel(line);
+                    source.setTitle(title.isEmpty() ? line : title);
+                    source.setStreamUrl(line);
                     items.add(source);
                     pending = false;
                 }

@@ -1,40 +1,36 @@
 package com.app.free.crack.config;
 
 /**
- * One playlist entry. The field names follow their callers: the path is the title shown, the label
- * is the stream URL that is played, and the url holds the id of the list the entry belongs to
- * (IptvListsFragment.saveChannels writes it before storing the entry).
+ * One playlist entry: the title shown, the stream URL that is played, and the id of the list the
+ * entry belongs to (IptvListsFragment.saveChannels sets it before storing the entry).
  */
 public class VideoSource {
 
-    private String path;
-    private String label;
-    private String url;
+    private String title;
+    private String streamUrl;
+    private String listId;
 
-    /** Title shown in the list. */
-    public String getPath() {
-        return path;
+    public String getTitle() {
+        return title;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    /** Stream URL. */
-    public String getLabel() {
-        return label;
+    public String getStreamUrl() {
+        return streamUrl;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
     }
 
-    /** Id of the list the entry is stored under. */
-    public String getUrl() {
-        return url;
+    public String getListId() {
+        return listId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setListId(String listId) {
+        this.listId = listId;
     }
 }

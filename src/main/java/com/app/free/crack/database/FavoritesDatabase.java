@@ -198,12 +198,12 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** Stores a source under the list id held in its url field. */
+    /** Stores a source under its list id. */
     public void addSource(VideoSource source) {
         ContentValues values = new ContentValues();
-        values.put(FUENTE_LISTA, source.getUrl());
-        values.put(FUENTE_NOMBRE, source.getPath());
-        values.put(FUENTE_URL, source.getLabel());
+        values.put(FUENTE_LISTA, source.getListId());
+        values.put(FUENTE_NOMBRE, source.getTitle());
+        values.put(FUENTE_URL, source.getStreamUrl());
         getWritableDatabase().insert(TABLE_FUENTES, null, values);
     }
 
@@ -219,9 +219,9 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 VideoSource source = new VideoSource();
-                source.setPath(cursor.getString(0));
-                source.setLabel(cursor.getString(1));
-                source.setUrl(cursor.getString(2));
+                source.setTitle(cursor.getString(0));
+                source.setStreamUrl(cursor.getString(1));
+                source.setListId(cursor.getString(2));
                 sources.add(source);
             }
         } finally {

@@ -254,13 +254,12 @@ public class IptvListsFragment extends androidx.fragment.app.Fragment  {
     }
 
     /**
-     * Each source's URL field is overwritten with the list id before it is stored, which ties the
-     * source to its list.
+     * Each source gets the list id before it is stored, which ties the source to its list.
      */
     void saveChannels (List<VideoSource> sources) {
         for (int i = 0; i < sources.size(); i++) {
             VideoSource videoSource = sources.get(i);
-            videoSource.setUrl(listId);
+            videoSource.setListId(listId);
             database.addSource(videoSource);
         }
     }

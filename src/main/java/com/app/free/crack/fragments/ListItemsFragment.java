@@ -57,8 +57,7 @@ public class ListItemsFragment extends androidx.fragment.app.Fragment  {
         recyclerView.setLayoutManager(layoutManager);
         System.out.println("nombre lista: " + listName);
         System.out.println("id de la lista: " + listId);
-        // The sources are looked up by the list id that saveChannels wrote into each source's URL
-        // field.
+        // The sources are looked up by the list id that saveChannels gave each source.
         ArrayList<VideoSource> list = database.getListSources(listId);
 
         // An empty or null result leaves the list without an adapter and shows a generic error
