@@ -54,7 +54,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      * Player intent built in launchPlayer; the ad listener starts it later, so it must exist
      * before showInterstitial runs.
      */
-    Intent i;
+    Intent playerIntent;
     InterstitialAd adInters;
     RequestQueue requestQueue;
 
@@ -84,13 +84,13 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      */
     private void launchPlayer(boolean cast, ArrayList<String> channel_urls, String token_tv){
         if(!channel_urls.isEmpty()) {
-            i = new Intent(context, PlayerEvent.class);
-            i.putExtra("cast", cast);
+            playerIntent = new Intent(context, PlayerEvent.class);
+            playerIntent.putExtra("cast", cast);
             // The channel token is sent under both "idch" and "kch".
-            i.putExtra("idch", token_tv);
+            playerIntent.putExtra("idch", token_tv);
 
-            i.putExtra("kch", token_tv);
-            i.putStringArrayListExtra("links", channel_urls);
+            playerIntent.putExtra("kch", token_tv);
+            playerIntent.putStringArrayListExtra("links", channel_urls);
             showInterstitial();
         }
         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -274,7 +274,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         adInters.setAdUnitId(PrefsHelper.getEncryptedPref("2",(Activity) context));
 
         adInters.loadAd(adRequest);
-        i.putExtra("ddd",adInters.getAdUnitId());
+        playerIntent.putExtra("ddd",adInters.getAdUnitId());
         PrefsHelper.checkAdUnit(adInters,context);
 
         // The listener, and so the player launch, is attached only for these two ad unit ids; for
@@ -284,7 +284,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    context.startActivity(i);
+                    context.startActivity(playerIntent);
                     LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
 
                 }
@@ -296,12 +296,12 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                         HomeActivityUtil.showMessageDialog(context, "Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
 
                     } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
-                        context.startActivity(i);
+                        context.startActivity(playerIntent);
                         LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
 
                     } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                         if(HomeActivityUtil.isTelevisionMode(context)){
-                            context.startActivity(i);
+                            context.startActivity(playerIntent);
                             LiveChannelsFragment.channelLoading.setVisibility(View.INVISIBLE);
                         }
 

@@ -42,17 +42,17 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
     private Context context;
     public  List<MovieEntry> channels;
     MovieEntry selectedChannel;
-    ArrayList<String>	favoriteIds;
+    ArrayList<String>	links;
     InterstitialAd interstitialAd;
 
     public RadioAdapter(Context context, List<MovieEntry> channels) {
         this.channels = channels;
         this.context = context;
-        favoriteIds = PlayerEvent.getLinks();
+        links = PlayerEvent.getLinks();
 
     }
 
-    private void playStream(String link, String alias, int  config){
+    private void playStream(String link, String alias, int  index){
 
         try {
 
@@ -81,9 +81,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
             // playStream runs off the main thread (playSelected starts it); the player is driven on it
             ((Activity) context).runOnUiThread(() -> {
                 PlayerEvent.addHeaders(paramUser,paramData);//guardar cabeceras para la salida
-                PlayerEvent.setCurrentIndex(config);
+                PlayerEvent.setCurrentIndex(index);
                 PlayerEvent.resetQueue();
-                PlayerEvent.playChannel(config, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
+                PlayerEvent.playChannel(index, link1, alias_1, paramUser, paramData);//enviar elementos al reproductor
             });
 
 
@@ -99,10 +99,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioHolder>
     private void playSelected(){
 
         try {
-            for (int i = 0; i < favoriteIds.size(); i++) {
-                String[] config = favoriteIds.get(i).split("¿");
-                System.out.println("el primero tiene la id: " + config[2] + "y mi id es: " + selectedChannel.getId());
-                if (config[2].equals(selectedChannel.getId())) {
+            for (int i = 0; i < links.size(); i++) {
+                String[] parts = links.get(i).split("¿");
+                System.out.println("el primero tiene la id: " + parts[2] + "y mi id es: " + selectedChannel.getId());
+                if (parts[2].equals(selectedChannel.getId())) {
                     if(Integer.parseInt(selectedChannel.getId())>=5000) {
                         System.out.println("link del auxiliar" +selectedChannel.getUri());
                         String link = selectedChannel.getUri(), alias = selectedChannel.getId();
