@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import host.AndroidHost;
 
-/** Job 3: each drawer item, tapped in the NavigationView's menu, opens its page, activity or intent. */
+/** Each drawer item, tapped in the NavigationView's menu, opens its page, activity or intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 15: the host finds the Firebase messaging service in the manifest and hands it a new token. */
+/** The host finds the Firebase messaging service in the manifest and hands it a new token. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServiceTest {
 

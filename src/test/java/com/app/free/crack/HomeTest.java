@@ -39,7 +39,7 @@ import java.util.Set;
 import backend.BackendServer;
 import host.AndroidHost;
 
-/** Job 2: Home as the splash opens it (policy, registration, main config, topics, score, back). */
+/** Home as the splash opens it (policy, registration, main config, topics, score, back). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import host.AndroidHost;
 
-/** Job 4: IPTV lists from the drawer, their items, and adding, failing and deleting lists. */
+/** IPTV lists from the drawer, their items, and adding, failing and deleting lists. */
 @RunWith(RobolectricTestRunner.class)
 public class IptvListsTest {
 

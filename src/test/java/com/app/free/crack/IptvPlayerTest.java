@@ -28,7 +28,7 @@ import java.net.Socket;
 
 import host.AndroidHost;
 
-/** Job 4: a playlist item in OpcionRepActivity: its source, failure, aspect and reward. */
+/** A playlist item in OpcionRepActivity: its source, failure, aspect and reward. */
 @RunWith(RobolectricTestRunner.class)
 public class IptvPlayerTest {
 
