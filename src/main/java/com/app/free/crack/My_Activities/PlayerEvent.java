@@ -301,19 +301,19 @@ public class PlayerEvent extends androidx.appcompat.app.AppCompatActivity implem
                 JSONObject jsonObject = new JSONObject(stringJson);
 
                 final String channelLink = jsonObject.getString("link");
-                String extraParams = jsonObject.getString("headers");
+                String headers = jsonObject.getString("headers");
                 String ua = jsonObject.getString("UserAgent");
                 Log.d("AutoUpdate", "Datos obtenidos con éxito");
-                String[] associates = extraParams.split(",");
+                String[] headerFields = headers.split(",");
 
 
                 ArrayList<String> nombres = new ArrayList<>(), valores = new ArrayList<>();
-                for (int i = 0; i < associates.length; i++) {
+                for (int i = 0; i < headerFields.length; i++) {
 
                     if (i % 2 == 1) {
-                        valores.add(associates[i]);
+                        valores.add(headerFields[i]);
                     } else {
-                        nombres.add(associates[i]);
+                        nombres.add(headerFields[i]);
                     }
                 }
 

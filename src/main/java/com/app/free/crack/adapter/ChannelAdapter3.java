@@ -107,10 +107,10 @@ public class ChannelAdapter3 extends RecyclerView.Adapter<ChannelAdapter3.Channe
     private void loadChannelImage(String image, ChannelHolder view) {
         Glide.with(context).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(view.logoView);
     }
-    private void openPlayer(String serversPreferences, String playerPreferences) {
+    private void openPlayer(String link, String id) {
         try {
             playerIntent = new Intent(context, PlayerEvent.class);
-            playerIntent.putExtra("url", serversPreferences);//aqui el link
+            playerIntent.putExtra("url", link);//aqui el link
             showAdThenStart();
             ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 

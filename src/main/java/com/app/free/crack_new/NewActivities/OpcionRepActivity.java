@@ -65,8 +65,8 @@ public class OpcionRepActivity extends AppCompatActivity implements Player.Event
 
     private void setupPlayer() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory km = new  com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(km));
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new  com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
         player.addListener(this);
         playerView = (PlayerView) findViewById(R.id.video_view);
         com.google.android.exoplayer2.ui.PlaybackControlView controlView = playerView.findViewById(R.id.exo_controller);
