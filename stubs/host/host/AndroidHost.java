@@ -22,6 +22,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +48,29 @@ public class AndroidHost {
 
     /** Starts the backend stand-in with its data as shipped and names the device. */
     public static void boot(String androidId) {
+        newImageLoader();
         BackendServer.start();
         BackendServer.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /**
+     * A booted device runs a new process, so Glide starts anew. Robolectric keeps Glide's singletons
+     * from test to test but drops the main looper's messages between tests: a load still running
+     * when a test ended would never answer, and every later load of the same image would wait on it.
+     */
+    private static void newImageLoader() {
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            Field applicationManager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            applicationManager.setAccessible(true);
+            applicationManager.set(RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity an intent names, as the host does, through onResume. */
